@@ -1,0 +1,64 @@
+package com.sollavio.shoppingguide.adapter.holder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bigkoo.convenientbanner.a.b_2;
+import com.dataoke.shoppingguide.app538929.R;
+import com.sollavio.shoppingguide.model.CommonDoubleElevenBean;
+import com.sollavio.shoppingguide.util.picload.PicLoader;
+
+//======================================
+// 注    释：双11 轮播图VH
+//======================================
+public class DoubleElevenBannerHolder implements b_2<CommonDoubleElevenBean> {
+
+
+
+    private View itemView;
+    private ImageView bannerImage;
+    private OnItemClickListener listener;
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    /**
+     * The constructor does nothing, so listener stays null until setOnItemClickListener is called.
+     * Register it before the first tap reaches a bound page.
+     */
+    public DoubleElevenBannerHolder() {
+
+    }
+
+    @Override
+    public View a(Context context) {
+        // Inflates item_banner_new_double_eleven without a parent and keeps its image. The
+        // data-binding a requires this step first.
+        itemView = LayoutInflater.from(context).inflate(R.layout.item_banner_new_double_eleven, null);
+        bannerImage = (ImageView) itemView.findViewById(R.id.img_new_double_eleven_banner);
+        return itemView;
+    }
+
+    @Override
+    public void a(Context context, final int position, CommonDoubleElevenBean data) {
+
+        // Clicks pass the bound position to listener, captured when a is called.
+        bannerImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(v, position);
+            }
+        });
+        //加载图片
+        PicLoader.load(context, data.getImage(), bannerImage);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+
+}

@@ -1,0 +1,46 @@
+package com.sollavio.shoppingguide.ui.fragment.every;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app538929.R;
+
+public class EveryRushFragment$$ViewBinder<T extends com.sollavio.shoppingguide.ui.fragment.every.EveryRushFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.iv_every_rushing_banner, "field 'iv_every_rushing_banner'");
+        target.iv_every_rushing_banner = finder.castView(view, R.id.iv_every_rushing_banner, "field 'iv_every_rushing_banner'");
+        view = finder.findRequiredView(source, R.id.linear_rushing_base, "field 'linear_rushing_base'");
+        target.linear_rushing_base = finder.castView(view, R.id.linear_rushing_base, "field 'linear_rushing_base'");
+        view = finder.findRequiredView(source, R.id.iv_rushing_icon, "field 'iv_rushing_icon'");
+        target.iv_rushing_icon = finder.castView(view, R.id.iv_rushing_icon, "field 'iv_rushing_icon'");
+        view = finder.findRequiredView(source, R.id.tv_rushing_title, "field 'tv_rushing_title'");
+        target.tv_rushing_title = finder.castView(view, R.id.tv_rushing_title, "field 'tv_rushing_title'");
+        view = finder.findRequiredView(source, R.id.linear_to_rush_base, "field 'linear_to_rush_base'");
+        target.linear_to_rush_base = finder.castView(view, R.id.linear_to_rush_base, "field 'linear_to_rush_base'");
+        view = finder.findRequiredView(source, R.id.iv_to_rush_icon, "field 'iv_to_rush_icon'");
+        target.iv_to_rush_icon = finder.castView(view, R.id.iv_to_rush_icon, "field 'iv_to_rush_icon'");
+        view = finder.findRequiredView(source, R.id.tv_to_rush_title, "field 'tv_to_rush_title'");
+        target.tv_to_rush_title = finder.castView(view, R.id.tv_to_rush_title, "field 'tv_to_rush_title'");
+    }
+
+    /**
+     * Clears every field bind set, so the fragment holds no views after unbind; any field added to
+     * bind must be nulled here too.
+     */
+    @Override
+    public void unbind(T target) {
+        target.iv_every_rushing_banner = null;
+        target.linear_rushing_base = null;
+        target.iv_rushing_icon = null;
+        target.tv_rushing_title = null;
+        target.linear_to_rush_base = null;
+        target.iv_to_rush_icon = null;
+        target.tv_to_rush_title = null;
+    }
+}
