@@ -1,5 +1,6 @@
 package com.sollavio.shoppingguide.adapter.holder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.model.GoodsNormalBean;
@@ -41,8 +43,10 @@ public class SnapUpGoodsListLinearVH extends RecyclerView.ViewHolder {
     @Bind(R.id.item_recycler_linear_coupon_bac)
     LinearLayout item_recycler_linear_coupon_bac;
 
-    protected SnapUpGoodsListLinearVH() {
-        super(null);
+    public SnapUpGoodsListLinearVH(View itemView, Activity activity) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+        this.context = activity.getApplicationContext();
     }
 
 

@@ -3,7 +3,6 @@ package com.sollavio.shoppingguide.adapter.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,7 +37,7 @@ public class XbtjFooterVH extends RecyclerView.ViewHolder {
         this.context = activity.getApplicationContext();
 
         //宽度填满，高度自适应
-        x.a_2 lp = new x.a_2(
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This runs before the views are looked up. It overrides whatever params the item view
         // carried from inflation.

@@ -38,7 +38,7 @@ public class IndexDdqListFragment extends BaseFragment implements
         OnItemClickListener, DdqListView {
 
     /**
-     * Shared by every instance of this fragment. r() sets it to 1 and q_() sets it back to 0, so
+     * Shared by every instance of this fragment. onPause() sets it to 1 and onResume() sets it back to 0, so
      * the last instance through either call decides the value.
      */
     public static int pageVisible = 0;
@@ -61,7 +61,7 @@ public class IndexDdqListFragment extends BaseFragment implements
     private DdqListPresenter presenter; // 限时抢页面展示处理 p 层
     private LinearLayoutManager layoutManager;
     /**
-     * Starts as an empty bean so it is non-null before initRootView runs. initRootView then
+     * Starts as an empty bean so it is non-null before inflateContentView runs. inflateContentView then
      * replaces it with the bean from the arguments.
      */
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean(); // 抢购当前场次
@@ -83,7 +83,7 @@ public class IndexDdqListFragment extends BaseFragment implements
     protected void onInvisible() {
         super.onInvisible();
         // 当前不可见时，调用关闭页面浏览日志
-        if (isPageStarted) {
+        if (pageShown) {
             PageStat.onPageEnd();
         }
     }
@@ -101,12 +101,12 @@ public class IndexDdqListFragment extends BaseFragment implements
             if (recyclerGoodsList.getAdapter() == null) {
                 // With no host activity the first load is skipped. The adapter stays null, so a
                 // later lazyLoad call retries it.
-                if (mActivity != null) {
+                if (activity != null) {
                     presenter.initAdapter();
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setScrollPosition(layoutManager.m());
+                presenter.setScrollPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -119,7 +119,7 @@ public class IndexDdqListFragment extends BaseFragment implements
         // layoutManager must be set before lazyLoad, because its else branch reads it.
         // isViewCreated must be true before lazyLoad, or that call does nothing.
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 0));
         isViewCreated = true;
@@ -137,7 +137,7 @@ public class IndexDdqListFragment extends BaseFragment implements
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -236,13 +236,13 @@ public class IndexDdqListFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
         // The key must match the one used in newInstance.
         rushBuyRound = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
     }
@@ -255,21 +255,21 @@ public class IndexDdqListFragment extends BaseFragment implements
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, every @Bind field is null, so no view may be touched past this point.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         pageVisible = 0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         pageVisible = 1;
     }
 }

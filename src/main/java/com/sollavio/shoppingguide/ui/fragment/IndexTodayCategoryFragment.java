@@ -62,7 +62,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
      */
     IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
     /**
-     * Stays "" unless initRootView finds a non-empty "cid" argument.
+     * Stays "" unless inflateContentView finds a non-empty "cid" argument.
      */
     private String cid = "";
     private GridLayoutManager gridLayoutManager; // 分类商品网格布局管理器
@@ -86,10 +86,10 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     protected void onInvisible() {
         super.onInvisible();
         // 当前不可见时，调用关闭页面浏览日志
-        if (isPageStarted) {
+        if (pageShown) {
             PageStat.onPageEnd();
             // baidu 页面计时结束
-            StatService.onPageEnd(mActivity.getApplicationContext(),
+            StatService.onPageEnd(activity.getApplicationContext(),
                     PageNameUtil.getPageName("f_index_category", cid));
         }
     }
@@ -108,7 +108,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
                 presenter.initOrderView();
                 presenter.loadData(70002);
             } else {
-                presenter.setScrollPosition(gridLayoutManager.m());
+                presenter.setScrollPosition(gridLayoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -120,7 +120,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
         // Two columns per row.
-        gridLayoutManager = new GridLayoutManager(i(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10003, 8));
         // isViewCreated must be true before lazyLoad, and gridLayoutManager must already be set,
@@ -140,7 +140,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public View getNewsView() {
-        return newsFragment.getNewsView();
+        return newsFragment.getCutLineView();
     }
 
     @Override
@@ -231,18 +231,18 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         // baidu 页面计时开始
         PageStat.onPageStart(getClass().getSimpleName() + "_" + "cid=" + cid);
         // Must use the same page name that onInvisible passes to StatService.onPageEnd.
-        StatService.onPageStart(mActivity.getApplicationContext(),
+        StatService.onPageStart(activity.getApplicationContext(),
                 PageNameUtil.getPageName("f_index_category", cid));
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         // A missing argument gives null and an empty one gives "". TextUtils.isEmpty covers both,
         // and cid keeps its default.
         String arg_cid = getArguments().getString("cid");
@@ -259,20 +259,20 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, every @Bind field, orderView included, is null.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
 

@@ -67,7 +67,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexTodayNewsArrivalFragment fragment = new IndexTodayNewsArrivalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -88,33 +88,33 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     protected void lazyLoad() {
-        // initView calls this right after setting viewCreated. Nothing loads unless userVisible is
+        // initView calls this right after setting isViewCreated. Nothing loads unless isVisibleToUser is
         // also true at that moment.
-        if (userVisible && viewCreated) {
+        if (isVisibleToUser && isViewCreated) {
             presenter.b(1);
             otherBuyTimerStarted = true;
             hasLazyLoaded = true;
             isShowTop = true;
             // A null adapter means the list has never been filled, so it is built from scratch.
-            // Otherwise the existing data is kept and only layoutManager.m() is passed on.
+            // Otherwise the existing data is kept and only layoutManager.findLastVisibleItemPosition() is passed on.
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.c();
                 presenter.b();
             } else {
-                presenter.b(layoutManager.m());
+                presenter.b(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerNewsArrival.setHasFixedSize(true);
         // Two-column grid. getLayoutManager hands this same instance to the presenter.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new SpaceItemDecoration(10001, 8));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(10001, 8));
         // This must be set before lazyLoad, or its guard skips the first load.
-        viewCreated = true;
+        isViewCreated = true;
         lazyLoad();
         // The refresh listener is attached only after the first load has been started.
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -169,7 +169,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public View getEmptyView() {
-        return IndexTodayNewsFragment.getEmptyView();
+        return IndexTodayNewsFragment.getCutLineView();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -217,7 +217,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void b(int currentState) {
+    public void onPageScrollStateChanged(int currentState) {
 
     }
 
@@ -235,8 +235,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind the bound fields are null, so no view access may follow this.
         ButterKnife.unbind(this);
     }
@@ -247,14 +247,14 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         Logger.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + otherBuyTimerStarted);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         Logger.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + otherBuyTimerStarted);
     }
 }

@@ -84,7 +84,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         Bundle args = new Bundle();
         args.putString("category_tag", categoryTag);
         NineNineListFragment fragment = new NineNineListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -105,14 +105,14 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void onSetup() {
+    public void initData() {
 
     }
 
     @Override
     protected void lazyLoad() {
-        // Runs only when the fragment is visible and initView has set viewCreated.
-        if (userVisible && viewCreated) {
+        // Runs only when the fragment is visible and initView has set isViewCreated.
+        if (isVisibleToUser && isViewCreated) {
             Logger.debug(TAG + "_lazyLoad--category_tag-->" + categoryTag);
             presenter.c(1);
             if (recyclerGoodsList.getAdapter() == null) {
@@ -125,9 +125,9 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
                 }
 
             } else {
-                // The adapter already exists, so no reload happens and only layoutManager.m() is
+                // The adapter already exists, so no reload happens and only layoutManager.findLastVisibleItemPosition() is
                 // passed on.
-                presenter.c(layoutManager.m());
+                presenter.c(layoutManager.findLastVisibleItemPosition());
             }
         }
 
@@ -224,13 +224,13 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10006, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
         // Must precede lazyLoad, or the first load is skipped.
-        viewCreated = true;
+        isViewCreated = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
@@ -252,8 +252,8 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         rootView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
         // An empty or missing argument keeps the "" default, because TextUtils.isEmpty also treats
         // null as empty.
-        String categoryTag = h().getString("category_tag");
+        String categoryTag = getArguments().getString("category_tag");
         if (!TextUtils.isEmpty(categoryTag)) {
             this.categoryTag = categoryTag;
         }
@@ -274,27 +274,27 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         Logger.debug(TAG + "_onStart--category_tag-->" + categoryTag);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls every bound field, so no view access may follow.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         Logger.debug(TAG + "_onResume--category_tag-->" + categoryTag);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         Logger.debug(TAG + "_onPause--category_tag-->" + categoryTag);
     }
 }

@@ -22,7 +22,7 @@ import com.sollavio.shoppingguide.ui.fragment.NineNineListFragment;
 import com.sollavio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.sollavio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.sollavio.shoppingguide.util.common.DensityUtil;
-import com.sollavio.shoppingguide.util.common.Logger;
+import com.sollavio.shoppingguide.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
 
     private String bannerUrl;
     /**
-     * Static so the list fragment and setCurrentPage can reach them; each createContentView
+     * Static so the list fragment and setCurrentPage can reach them; each inflateContentView
      * overwrites them with the latest instance's views.
      */
     protected static View cutLineView;
@@ -75,7 +75,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_every_rushing, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_every_rushing);
         cutLineView = rootView.findViewById(R.id.view_cut_line);
@@ -103,7 +103,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Pull-to-refresh stays off until the list fragment's scroll listener enables it.
         swipeLayout.setRefreshEnabled(false);
         tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
@@ -113,14 +113,14 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         childFragments.add(EveryRushListIngFragment1120.newInstance("1"));
         childFragments.add(EveryRushListReadyFragment1120.newInstance("2"));
 
-        pagerAdapter = new BaseChildFragmentAdapter(l(), context);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         List<String> stringList = Arrays.asList(tabNames);
         pagerAdapter.setData(stringList, childFragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps both children created, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(2);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {
 
@@ -158,7 +158,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         // header directly.
         selectTab(0);
 
-        Glide.with(i()).load(bannerUrl).into(iv_every_rushing_banner);
+        Glide.with(getActivity()).load(bannerUrl).into(iv_every_rushing_banner);
         swipeLayout.setOnRefreshListener(this);
     }
 
@@ -206,7 +206,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         bundle.putString("tag", parameter);
         bundle.putString("banner", bannerUrl);
         EveryRushFragment f = new EveryRushFragment();
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -239,7 +239,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         visible = true;
         Logger.debug("EveryRushFragment_onVisible---START->限时抢");
         // The same label must be used in onPageEnd so the two calls pair.
-        StatService.onPageStart(i(), "每日半价-限时抢");
+        StatService.onPageStart(getActivity(), "每日半价-限时抢");
         NineNineListFragment.reset();
     }
 
@@ -250,7 +250,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         if (pageShown){
             Logger.debug("EveryRushFragment_onInvisible--END-->限时抢");
             visible = false;
-            StatService.onPageEnd(i(), "每日半价-限时抢");
+            StatService.onPageEnd(getActivity(), "每日半价-限时抢");
         }
     }
 
@@ -269,26 +269,26 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         Logger.debug("EveryRushFragment_onStart---->限时抢");
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         Logger.debug("EveryRushFragment_onResume---->限时抢");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         Logger.debug("EveryRushFragment_onPause---->限时抢");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The bound views are null after this.
         ButterKnife.unbind(this);
     }

@@ -22,7 +22,7 @@ import com.sollavio.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.sollavio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.sollavio.shoppingguide.util.SpaceItemDecoration;
 import com.sollavio.shoppingguide.util.common.DensityUtil;
-import com.sollavio.shoppingguide.util.common.Logger;
+import com.sollavio.shoppingguide.util.log.Logger;
 import com.sollavio.shoppingguide.util.IntervalCountDown;
 import com.sollavio.shoppingguide.util.time.TimeUtil;
 import com.sollavio.shoppingguide.util.web.WebLauncher;
@@ -57,7 +57,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     List<IntervalCountDown> countDownTimers = new ArrayList<>();
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
 
         if (!TextUtils.isEmpty(getArguments().getString("typeString"))) {
@@ -78,8 +78,8 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         contentView = getView();
     }
 
@@ -88,12 +88,12 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010, 8));
-        goodsAdapter = new RecHalfFareIngListAdapter1120(this, i(), displayedGoods);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 8));
+        goodsAdapter = new RecHalfFareIngListAdapter1120(this, getActivity(), displayedGoods);
         recyclerGoodsList.setAdapter(goodsAdapter);
-        recyclerGoodsList.a(new ScrollListener());
+        recyclerGoodsList.addOnScrollListener(new ScrollListener());
         //调用初始化数据
-        viewsInitialized = true;
+        isViewCreated = true;
         lazyLoad();
         // Starts the first fetch once the adapter is in place.
         loadData();
@@ -102,7 +102,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
 
     @Override
     protected void lazyLoad() {
-        if (visibleToUser && !viewsInitialized) {
+        if (isVisibleToUser && !isViewCreated) {
         }
     }
 
@@ -112,7 +112,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         // away, before the new request returns.
         refreshLayout(true);
         displayedGoods = new ArrayList<>();
-        goodsAdapter = new RecHalfFareIngListAdapter1120(this, i(), displayedGoods);
+        goodsAdapter = new RecHalfFareIngListAdapter1120(this, getActivity(), displayedGoods);
         recyclerGoodsList.setAdapter(goodsAdapter);
         loadData();
     }
@@ -132,8 +132,8 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         map.put("r", ParamEncoder.encode("ddq/every"));
         map.put("rob", ParamEncoder.encode("1"));
         map.put("type", ParamEncoder.encode("1"));
-        ApiClient.create("http://mapi.guide.example/").getEveryRushList(ParamEncoder.encodeParams(map, context)).b(d.g.d_2.c())
-                .a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseEveryRush>() {
+        ApiClient.create("http://mapi.guide.example/").getEveryRushList(ParamEncoder.encodeParams(map, context)).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseEveryRush>() {
             @Override
             public void call(ResponseEveryRush responseEveryRush) {
                 // Only a non-null response with status 0 replaces the goods; errors are printed
@@ -145,7 +145,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     showGoods(rushGoods);
                 }
             }
-        }, new d.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 EveryRushFragment.swipeLayout.setRefreshing(false);
@@ -228,18 +228,18 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         // Concatenation turns a null id into the text "null".
         map.put("id", ParamEncoder.encode("" + id));
         ApiClient.create("http://mapi.guide.example/")
-                .getEveryRushIntentData(ParamEncoder.encodeParams(map, i()))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseEveryRushIntentData>() {
+                .getEveryRushIntentData(ParamEncoder.encodeParams(map, getActivity()))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ResponseEveryRushIntentData>() {
                     @Override
                     public void call(ResponseEveryRushIntentData responseEveryRushIntentData) {
                         if (responseEveryRushIntentData != null && responseEveryRushIntentData.getStatus() == 0) {
                             String url = responseEveryRushIntentData.getData().getUrl();
-                            WebLauncher.open(i(), url, 30000);
+                            WebLauncher.open(getActivity(), url, 30000);
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -279,8 +279,8 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -291,12 +291,12 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
      * @return
      */
     public static EveryRushListIngFragment1120 newInstance(String parameter) {
-        // Create through this method, because createContentView reads the arguments without a null
+        // Create through this method, because inflateContentView reads the arguments without a null
         // check.
         Bundle bundle = new Bundle();
         bundle.putString("typeString", parameter);
         EveryRushListIngFragment1120 f = new EveryRushListIngFragment1120();
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -317,7 +317,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                 top = location[1];
                 top = DensityUtil.px2dip(context.getApplicationContext(), top);
             }
-            int first = layoutManager.l();
+            int first = layoutManager.findFirstVisibleItemPosition();
             Logger.debug("RecyclerViewListener_onScrollStateChanged--top-->" + top);
             Logger.debug("RecyclerViewListener_onScrollStateChanged--first-->" + first);
             // top is in dip. At or below 200, or with first not 0, refresh is disabled; at 210 or
@@ -336,7 +336,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int lastVisiblePosition = layoutManager.m();
+            int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             onLastVisiblePosition(lastVisiblePosition);
             refreshLayout(true);
         }

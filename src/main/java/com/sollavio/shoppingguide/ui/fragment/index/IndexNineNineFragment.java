@@ -52,7 +52,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     private static TextView floatBtnNumCurrent, floatBtnNumTotal;
     private static LinearLayout floatBtnNumLayout, floatToTopLayout;
     /**
-     * Set true in onVisible, and back to false in onInvisible only once isPrepared is set.
+     * Set true in onVisible, and back to false in onInvisible only once pageShown is set.
      */
     public static boolean visible = false;
 
@@ -79,7 +79,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isPrepared) {
+        if (pageShown) {
             Logger.log("IndexNineNineFragment_onInvisible---END->tab_nine");
             visible = false;
         }
@@ -91,19 +91,19 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void setupViewPager() {
+    protected void initViews() {
         // Inflated without attaching so that the explicit addView below does the attach, once.
-        View indicatorTab = LayoutInflater.from(i()).inflate(R.layout.layout_indicator_tab_nine, tab, false);
+        View indicatorTab = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false);
         tab.addView(indicatorTab);
         // Looked up inside tab because the strip only exists after the indicator layout is added.
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
 
         // The array needs at least two entries, or the two lookups below throw
         // ArrayIndexOutOfBoundsException.
-        tabTitles = l_().getStringArray(R.array.nine_nine_tab_name);
+        tabTitles = getResources().getStringArray(R.array.nine_nine_tab_name);
         childFragments.add(NineNineListFragment.newInstance(tabTitles[0]));
         childFragments.add(NineNineListFragment.newInstance(tabTitles[1]));
-        pagerAdapter = new BaseChildFragmentAdapter(l(), context);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         List<String> tabList = Arrays.asList(tabTitles);
         pagerAdapter.setData(tabList, childFragments);
         viewpager.setAdapter(pagerAdapter);
@@ -121,7 +121,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
     }
 
     @Override
@@ -143,7 +143,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_nine, container, false);
         // Found by hand because ButterKnife cannot bind static fields.
         floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);

@@ -101,7 +101,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      */
     private CustomTabLayout tabLayout;
     /**
-     * Static views are found in initViews instead of by ButterKnife, so unbind leaves them set.
+     * Static views are found in inflateContentView instead of by ButterKnife, so unbind leaves them set.
      * They refer to the last view created.
      */
     private static LinearLayout todayPopLayout;
@@ -126,17 +126,22 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static Animation popAnim;
     private static Animation popLayoutDismissAnim;
     /**
-     * Static, so it would outlive a destroyed view; onInitView resets it to 0.
+     * Static, so it would outlive a destroyed view; initViews resets it to 0.
      */
     private static int popState = 0;//0-收起，1-展开
 
     /**
-     * Created in onInitPresenter. The static reload methods need it to be non-null before they are
+     * Created in initPresenter. The static reload methods need it to be non-null before they are
      * called.
      */
     private static TodayNewsPresenter presenter;
 
     private VisibilityListener visibilityListener;
+
+    /**
+     * The host activity, static so the static helpers above can reach it. Set in onAttach.
+     */
+    private static Activity activity;
 
     public static RelativeLayout getFloatBtnLayout() {
         return floatBtnLayout;
@@ -219,7 +224,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     /**
      * Returns true when a back press closes the open drop-down, and false when it is not shown so
-     * the host can handle back. Other keys return true. Needs todayPopLayout set by initViews.
+     * the host can handle back. Other keys return true. Needs todayPopLayout set by inflateContentView.
      */
     public static boolean handleKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -329,20 +334,20 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(false);
         }
-        if (isPrepared) {
+        if (pageShown) {
             Logger.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         // The tab is inflated without attaching, then added by hand. It must be added before
         // findViewById can find the custom tab inside it.
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
 
         /**
@@ -384,10 +389,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         });
         // Zero is a fully transparent colour, so the content behind the web view shows through.
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragment$5(this));
     }
 
     @Override
-    public void onInitPresenter() {
+    public void initPresenter() {
         presenter = new TodayNewsPresenter(this);
     }
 
@@ -409,6 +415,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        activity = (Activity) context;
     }
 
     @Override
@@ -458,7 +465,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These lookups fill the static view fields. They run on every view creation and replace
         // the previous references.
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);

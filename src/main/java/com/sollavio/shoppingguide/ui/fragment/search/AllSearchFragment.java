@@ -28,7 +28,7 @@ import com.sollavio.shoppingguide.util.common.KeyboardUtil;
 import com.xckj.stat.sdk.b.g;
 
 public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-    com.bigkoo.convenientbanner.listener.a_2, IAllSearchView {
+    com.bigkoo.convenientbanner.listener.OnItemClickListener, IAllSearchView {
 
   @Bind(R.id.linear_search_keyword_bac)
   LinearLayout linearSearchEditBac;// 搜索头部EditText的背景布局
@@ -168,7 +168,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   protected void inflateContentView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
 
-    contentView =
+    rootView =
         inflater.inflate(R.layout.fragment_search_all, container, false);
   }
 
@@ -177,7 +177,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     super.onAttach(context);
   }
 
-  @Override public void a(int position) {
+  @Override public void onItemClick(int position) {
 
   }
 
@@ -192,7 +192,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override
-  protected void setupViews() {
+  protected void initViews() {
 
     linear_left_back.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -205,14 +205,14 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
       }
     });
 
-    isViewPrepared = true;
+    isViewCreated = true;
     lazyLoad();
   }
 
   @Override
   protected void lazyLoad() {
 
-    if (isVisibleToUser && isViewPrepared) {
+    if (isVisibleToUser && isViewCreated) {
       presenter.loadData();
     }
   }
@@ -230,7 +230,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
    */
 
   @Override
-  public void createPresenter() {
+  public void initPresenter() {
     presenter = new com.sollavio.shoppingguide.presenter.fpresenter.AllSearchPresenter(this);
   }
 
@@ -269,7 +269,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   protected void onInvisible() {
     super.onInvisible();
     // <editor-fold desc="data statistics 数据统计相关">
-    if (statisticsEnabled) {
+    if (pageShown) {
       g.d();
     }
     resumed = false;

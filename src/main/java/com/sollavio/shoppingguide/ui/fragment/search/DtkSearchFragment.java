@@ -27,7 +27,7 @@ import com.xckj.stat.sdk.b.g;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-    com.bigkoo.convenientbanner.listener.a_2, IDtkSearchView {
+    com.bigkoo.convenientbanner.listener.OnItemClickListener, IDtkSearchView {
 
   @Bind(R.id.linear_search_keyword_bac)
   LinearLayout linearSearchEditBac;// 搜索头部EditText的背景布局
@@ -200,7 +200,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
   protected void inflateContentView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
 
-    contentView =
+    rootView =
         inflater.inflate(R.layout.fragment_search_dtk, container, false);
   }
 
@@ -209,7 +209,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     super.onAttach(context);
   }
 
-  @Override public void a(int position) {
+  @Override public void onItemClick(int position) {
 
   }
 
@@ -224,7 +224,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override
-  protected void setupViews() {
+  protected void initViews() {
 
     linear_left_back.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -237,14 +237,14 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
         activity.finish();
       }
     });
-    isViewPrepared = true;
+    isViewCreated = true;
     lazyLoad();
   }
 
   @Override
   protected void lazyLoad() {
 
-    if (isVisibleToUser && isViewPrepared && !initialized) {
+    if (isVisibleToUser && isViewCreated && !initialized) {
       presenter.loadData();
       presenter.initListeners();
       initialized = true;
@@ -256,7 +256,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
    */
 
   @Override
-  public void createPresenter() {
+  public void initPresenter() {
     presenter = new com.sollavio.shoppingguide.presenter.fpresenter.DtkSearchPresenter(this);
   }
 
@@ -293,7 +293,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
   protected void onInvisible() {
     super.onInvisible();
     // <editor-fold desc="data statistics 数据统计相关">
-    if (statisticsEnabled) {
+    if (pageShown) {
       g.d();
     }
     // </editor-fold>

@@ -1,0 +1,18 @@
+package com.sollavio.shoppingguide.model;
+
+/**
+ * A banner page: its image and the link a tap opens.
+ */
+public class CommonDoubleElevenBean {
+
+    private String image;
+    private String link;
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getLink() {
+        return link;
+    }
+}

@@ -1,0 +1,13 @@
+package com.sollavio.shoppingguide.model;
+
+/**
+ * A banner page: url is its image.
+ */
+public class EveryRushBannerBean {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

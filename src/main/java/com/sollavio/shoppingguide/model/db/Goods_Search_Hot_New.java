@@ -1,0 +1,27 @@
+package com.sollavio.shoppingguide.model.db;
+
+/**
+ * A search keyword: act is how it was chosen, name the keyword, describe its text.
+ */
+public class Goods_Search_Hot_New {
+
+    private int act;
+    private String name;
+    private String describe;
+
+    public void setAct(int act) {
+        this.act = act;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ConvenientBanner library: the page click listener.
+package com.bigkoo.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
