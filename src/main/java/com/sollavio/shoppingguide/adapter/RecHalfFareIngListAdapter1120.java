@@ -83,7 +83,8 @@ public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<RecHalfF
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(v, holder.getAdapterPosition());
+                    // Count-downs keep a data change pending; the row as laid out is the one tapped.
+                    itemClickListener.onItemClick(v, holder.getLayoutPosition());
                 }
             }
         });

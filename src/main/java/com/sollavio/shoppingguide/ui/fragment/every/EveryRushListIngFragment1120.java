@@ -170,9 +170,9 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
             Logger.debug("EveryRushListIngFragment1120_formatToShortData---qiang_sort->" + data.getQiang_sort());
             long qiangSort = TimeUtil.sortToMillis(data.getQiang_sort());
             data.setCountTag(10000002);
-            // Treated as seconds, since createCountDown multiplies it by 1000. For example, 1000 +
-            // 600 - 1300 gives 300, a 300000 ms timer.
-            long countDownTime = startTime + qiangSort - data.getServer_time();
+            // Seconds, as createCountDown multiplies it by 1000: start and length are ms, server_time
+            // seconds. E.g. 1000000 + 600000 ms (1600 s) - 1300 s gives 300, a 300000 ms timer.
+            long countDownTime = (startTime + qiangSort) / 1000 - data.getServer_time();
             Logger.debug("EveryRushListIngFragment1120_formatToShortData--countTime-->" + countDownTime);
             data.setCountTime(countDownTime);
             tempList.add(data);
