@@ -72,6 +72,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isViewCreated = false;
         onLazyDestroy();
     }
 
