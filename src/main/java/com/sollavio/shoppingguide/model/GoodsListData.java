@@ -4,14 +4,13 @@ import java.util.List;
 
 /**
  * A page of goods from the server: the category's image (category lists), the round shown and
- * its banners (咚咚抢), the total count and the goods.
+ * its banners (咚咚抢) and the goods.
  */
 public class GoodsListData {
 
     private String image;
     private String round_show;
     private List<RushBuyBannerBean> banners;
-    private int total;
     private List<GoodsNormalBean> list;
 
     public String getImage() {
@@ -24,10 +23,6 @@ public class GoodsListData {
 
     public List<RushBuyBannerBean> getBanners() {
         return banners;
-    }
-
-    public int getTotal() {
-        return total;
     }
 
     public List<GoodsNormalBean> getList() {

@@ -88,7 +88,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     protected void lazyLoad() {
-        // initView calls this right after setting isViewCreated. Nothing loads unless isVisibleToUser is
+        // initViews calls this right after setting isViewCreated. Nothing loads unless isVisibleToUser is
         // also true at that moment.
         if (isVisibleToUser && isViewCreated) {
             presenter.b(1);
@@ -181,7 +181,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // The @Bind fields stay null until this call. initView and lazyLoad dereference them.
+        // The @Bind fields stay null until this call. initViews and lazyLoad dereference them.
         ButterKnife.bind(this, rootView);
         return rootView;
     }

@@ -111,7 +111,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 
     @Override
     protected void lazyLoad() {
-        // Runs only when the fragment is visible and initView has set isViewCreated.
+        // Runs only when the fragment is visible and initViews has set isViewCreated.
         if (isVisibleToUser && isViewCreated) {
             Logger.debug(TAG + "_lazyLoad--category_tag-->" + categoryTag);
             presenter.c(1);
