@@ -2,10 +2,14 @@ package com.sollavio.shoppingguide;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sollavio.shoppingguide.ui.activity.IndexActivity;
 
 import org.junit.After;
@@ -15,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Clock;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,5 +99,33 @@ public abstract class AppTestBase {
 
     public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    /** The server's data file. */
+    protected static JsonObject data() throws IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/guideserver/data.json")), "UTF-8")).getAsJsonObject();
+    }
+
+    /** The item view at a list position, scrolled into view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A finger down at fromY, moved to toY in ten steps (not lifted). */
+    protected static void drag(View view, int fromY, int toY) {
+        touch(view, MotionEvent.ACTION_DOWN, fromY, 0);
+        for (int i = 1; i <= 10; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * i / 10, 100 * i);
+        }
+    }
+
+    protected static void touch(View view, int action, int y, long time) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 50, y, 0));
     }
 }

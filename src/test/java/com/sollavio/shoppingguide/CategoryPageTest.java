@@ -7,13 +7,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app538929.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sollavio.shoppingguide.ui.activity.IndexActivity;
 import com.sollavio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
@@ -163,33 +161,8 @@ public class CategoryPageTest extends AppTestBase {
                 : today.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index).getView();
     }
 
-    private static View row(RecyclerView grid, int position) {
-        grid.scrollToPosition(position);
-        idleUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String title(RecyclerView grid, int position) {
         return text(row(grid, position), R.id.item_snap_recycler_tv_goods_name);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void drag(View view, int fromY, int toY) {
-        touch(view, MotionEvent.ACTION_DOWN, fromY, 0);
-        for (int i = 1; i <= 10; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * i / 10, 100 * i);
-        }
-    }
-
-    private static void touch(View view, int action, int y, long time) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 50, y, 0));
-    }
-
-    private static JsonObject data() throws IOException {
-        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/guideserver/data.json")), "UTF-8")).getAsJsonObject();
     }
 
     /** The goods of the category at that index, on the server's first page of 20. */

@@ -5,13 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app538929.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sollavio.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.sollavio.shoppingguide.ui.fragment.IndexDdqListFragment;
 
@@ -24,7 +22,6 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.URI;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -154,10 +151,6 @@ public class DdqPageTest extends AppTestBase {
         return holder.itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static String plain(JsonObject goods, String name) {
         return new BigDecimal(goods.get(name).getAsString()).stripTrailingZeros().toPlainString();
     }
@@ -172,10 +165,6 @@ public class DdqPageTest extends AppTestBase {
 
     private static String round(int i) throws IOException {
         return data().getAsJsonArray("rounds").get(i).getAsString();
-    }
-
-    private static JsonObject data() throws IOException {
-        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get(DATA)), UTF_8)).getAsJsonObject();
     }
 
     /** Restarts the server on its port, its clock stopped 30 minutes into the round. */

@@ -14,7 +14,6 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.dataoke.shoppingguide.app538929.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sollavio.shoppingguide.ui.activity.IndexActivity;
 
 import org.junit.Test;
@@ -151,31 +150,6 @@ public class NewsArrivalTest extends AppTestBase {
         touch(swipe, MotionEvent.ACTION_UP, 410, 3000);
         assertTrue(swipe.isRefreshing());
         idleUntil(() -> !swipe.isRefreshing());
-    }
-
-    private static View row(RecyclerView grid, int position) {
-        grid.scrollToPosition(position);
-        idleUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void drag(View view, int fromY, int toY) {
-        touch(view, MotionEvent.ACTION_DOWN, fromY, 0);
-        for (int i = 1; i <= 10; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * i / 10, 100 * i);
-        }
-    }
-
-    private static void touch(View view, int action, int y, long time) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 50, y, 0));
-    }
-
-    private static JsonObject data() throws IOException {
-        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/guideserver/data.json")), "UTF-8")).getAsJsonObject();
     }
 
     /** The goods of a day on the server's first page of 20. */

@@ -13,7 +13,6 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app538929.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sollavio.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.sollavio.shoppingguide.ui.activity.IndexActivity;
 import com.sollavio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
@@ -26,7 +25,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,10 +181,6 @@ public class NineNinePageTest extends AppTestBase {
         List<String> titles = new ArrayList<>();
         goods.forEach(g -> titles.add(g.get("title").getAsString()));
         return titles;
-    }
-
-    private static JsonObject data() throws IOException {
-        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get(DATA)), UTF_8)).getAsJsonObject();
     }
 
     private static void touch(View view, int action, int y) {
