@@ -78,6 +78,13 @@ public class NewsArrivalTest extends AppTestBase {
         row(grid, today + 1).findViewById(R.id.item_xbtj_btn_load_yesterday).performClick();
         idleUntil(() -> grid.getAdapter().getItemCount() == today + yesterday.size() + 2);
         assertEquals(yesterday.get(0).get("title").getAsString(), text(row(grid, today + 1), R.id.item_snap_recycler_tv_goods_name));
+        // once; a pull to refresh starts from today's again
+        row(grid, today + yesterday.size() + 1).findViewById(R.id.item_xbtj_btn_load_yesterday).performClick();
+        idleFor(300);
+        assertEquals(today + yesterday.size() + 2, grid.getAdapter().getItemCount());
+        row(grid, 0);
+        refresh(data());
+        assertEquals(today + 2, grid.getAdapter().getItemCount());
     }
 
     @Test
@@ -120,7 +127,7 @@ public class NewsArrivalTest extends AppTestBase {
         restart(data());
         error.findViewById(R.id.btn_error_reload).performClick();
         int today = goods(data(), 0).size();
-        idleUntil(() -> grid().getAdapter().getItemCount() == today + 2);
+        idleUntil(() -> grid().getAdapter().getItemCount() == today + 2 && grid().findViewById(R.id.img_banner_xbtj) != null);
         assertFalse(error.isShown());
     }
 
@@ -131,11 +138,11 @@ public class NewsArrivalTest extends AppTestBase {
         return grid();
     }
 
-    /** The today page, or a page of its pager. */
+    /** The today page (-1), or its 上新 page. */
     private View page(int index) {
         Fragment today = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_index + ":0");
         return index < 0 ? today.getView()
-                : today.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index).getView();
+                : today.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + Long.MIN_VALUE).getView();
     }
 
     private RecyclerView grid() {

@@ -2,7 +2,9 @@ package com.sollavio.shoppingguide;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.view.animation.Transformation;
 import android.webkit.WebView;
@@ -219,15 +221,50 @@ public class TodayPageTest extends AppTestBase {
         View error = fragment(activity).getErrorReloadLayout();
         idleUntil(() -> error.getVisibility() == View.VISIBLE);
         data.getAsJsonObject("banners").add("ad", new JsonArray());
-        File file = File.createTempFile("data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(UTF_8));
-        server = new GuideServer(file.getPath(), Clock.systemDefaultZone());
-        server.start(URI.create(System.getProperty("guide.api")).getPort());
+        serve(data);
         error.findViewById(R.id.btn_error_reload).performClick();
         View today = today(activity);
         idleUntil(() -> today.findViewById(R.id.banner_today_new).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.GONE, today.findViewById(R.id.banner_today_ad).getVisibility());
+        // the same tap fills the 上新 grid with its banner, and brings the float ad
+        View arrival = fragment(activity).getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView grid = find(arrival, R.id.swipe_target);
+        idleUntil(() -> grid.getAdapter().getItemCount() > 2 && today.findViewById(R.id.img_banner_xbtj) != null
+                && find(today, R.id.drag_float_view_index_ad).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, find(arrival, R.id.linear_error_reload).getVisibility());
+    }
+
+    @Test
+    public void pagesFollowTheirCategoriesWhenTheServersChange() throws IOException {
+        IndexActivity activity = startIndex();
+        View today = today(activity);
+        cats.remove(0);
+        JsonArray changed = new JsonArray();
+        for (int i = cats.size() - 1; i >= 0; i--) {
+            changed.add(cats.get(i));
+        }
+        data.add("categories", changed);
+        serve(data);
+        IndexTodayNewsFragment page = fragment(activity);
+        ((IndexTodayNewsArrivalFragment) page.getChildFragmentManager().getFragments().get(0)).onRefresh();
+        CustomTabLayout tabs = find(today, R.id.custom_smart_text_tab);
+        idleUntil(() -> tabs.getTabCount() == changed.size() + 1);
+        for (int i = 0; i < changed.size(); i++) {
+            assertEquals(get(changed.get(i), "name"), tabs.getTabView(i + 1).getText().toString());
+            tabs.getTabView(i + 1).performClick();
+            Fragment shown = page.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f.getUserVisibleHint() && !f.isDetached()).findFirst().get();
+            assertEquals(get(changed.get(i), "cid"), shown.getArguments().getString("cid"));
+        }
+    }
+
+    private void serve(JsonObject data) throws IOException {
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(UTF_8));
+        server.stop();
+        server = new GuideServer(file.getPath(), Clock.systemDefaultZone());
+        server.start(URI.create(System.getProperty("guide.api")).getPort());
     }
 }

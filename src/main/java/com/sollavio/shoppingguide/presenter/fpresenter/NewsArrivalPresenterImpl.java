@@ -73,6 +73,13 @@ public class NewsArrivalPresenterImpl extends BaseGoodsPresenter implements News
         } else {
             loadGoods(0);
         }
+        // Its own reload brings the banner back too.
+        errorLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                b();
+            }
+        });
         ApiClient.create(ApiClient.BASE_URL)
                 .getEveryRushBanners(ParamEncoder.params(activity(), "banner", "pos", "xbtj"))
                 .subscribeOn(Schedulers.io())
@@ -95,9 +102,21 @@ public class NewsArrivalPresenterImpl extends BaseGoodsPresenter implements News
     }
 
     /**
-     * Adds yesterday's arrivals under today's.
+     * The today page's reload: today's arrivals and the banner again, while the grid has its view.
+     */
+    public void reload() {
+        if (view.getRecyclerView() != null) {
+            b();
+        }
+    }
+
+    /**
+     * Adds yesterday's arrivals under today's, once until today's load again.
      */
     public void loadYesterday() {
+        if (day == 1) {
+            return;
+        }
         day = 1;
         loadGoods(0);
     }

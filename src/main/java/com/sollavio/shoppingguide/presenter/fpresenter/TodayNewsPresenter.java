@@ -19,6 +19,7 @@ import com.sollavio.shoppingguide.model.response.ResponseData;
 import com.sollavio.shoppingguide.network.ApiClient;
 import com.sollavio.shoppingguide.network.ApiService;
 import com.sollavio.shoppingguide.network.ParamEncoder;
+import com.sollavio.shoppingguide.presenter.apresenter.YesterdayPresenter;
 import com.sollavio.shoppingguide.ui.activity.SearchActivity;
 import com.sollavio.shoppingguide.ui.fragment.IndexTodayCategoryFragment;
 import com.sollavio.shoppingguide.ui.fragment.IndexTodayNewsArrivalFragment;
@@ -59,8 +60,11 @@ public class TodayNewsPresenter {
         view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadHeader();
-                loadList();
+                IndexTodayNewsFragment.reloadData();
+                loadFloatButton();
+                if (YesterdayPresenter.arrivalPresenter != null) {
+                    YesterdayPresenter.arrivalPresenter.reload();
+                }
             }
         });
         api.getTodayHeader(ParamEncoder.params(activity(), "index/header"))
@@ -172,19 +176,23 @@ public class TodayNewsPresenter {
     public void refreshPager() {
         List<BaseFragment> pages = new ArrayList<>();
         List<TabEntity> tabs = new ArrayList<>();
+        // A category page is known by its cid, so it follows its category; 上新 takes no cid.
+        List<Long> ids = new ArrayList<>();
         titles.clear();
         titles.add("上新");
         pages.add(IndexTodayNewsArrivalFragment.newInstance("上新", view.getFragment()));
+        ids.add(Long.MIN_VALUE);
         for (Today_Classify classify : todayClassifyList) {
             titles.add(classify.getName());
             pages.add(IndexTodayCategoryFragment.newInstance(classify.getName(), classify.getCid()));
+            ids.add((long) classify.getCid());
         }
         for (String title : titles) {
             TabEntity tab = new TabEntity();
             tab.setTitle(title);
             tabs.add(tab);
         }
-        pagerAdapter.setData(titles, pages);
+        pagerAdapter.setData(titles, pages, ids);
         view.getTabLayout().setViewPager(view.getViewPager(), tabs);
     }
 
