@@ -1,11 +1,15 @@
-// Stand-in for the SwipeToLoadLayout library: a FrameLayout whose first child can be pulled down to refresh.
+// Stand-in for the SwipeToLoadLayout library: a FrameLayout whose first child can be pulled down to refresh
+// when no list shown in it is scrolled down.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SwipeToLoadLayout extends FrameLayout {
@@ -68,7 +72,31 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     private boolean canStartPull() {
         View target = getTarget();
-        return refreshEnabled && !refreshing && target != null && !target.canScrollVertically(-1);
+        return refreshEnabled && !refreshing && target != null && !scrolledDown(target);
+    }
+
+    /** Whether the view, or a list shown inside it (as on a page of a pager), is scrolled down from its top. */
+    private static boolean scrolledDown(View view) {
+        if (view.getVisibility() != VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return false;
+        }
+        if (view instanceof RecyclerView) {
+            // By its first row: a row 0 px high leaves canScrollVertically(-1) true at the top.
+            RecyclerView list = (RecyclerView) view;
+            View first = list.getChildAt(0);
+            return first != null && (list.getChildAdapterPosition(first) > 0 || first.getTop() < list.getPaddingTop());
+        }
+        if (view.canScrollVertically(-1)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (scrolledDown(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override

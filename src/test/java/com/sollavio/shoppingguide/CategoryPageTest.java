@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app538929.R;
@@ -61,7 +62,13 @@ public class CategoryPageTest extends AppTestBase {
                 open(i);
             }
         }
-        assertEquals(View.GONE, row(filled(), 0).findViewById(R.id.image_category_list_header1).getVisibility());
+        RecyclerView plain = filled();
+        assertEquals(View.GONE, row(plain, 0).findViewById(R.id.image_category_list_header1).getVisibility());
+        // its top can still be pulled
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) plain.getParent();
+        drag(swipe, 10, 410);
+        touch(swipe, MotionEvent.ACTION_UP, 410, 3000);
+        assertTrue(swipe.isRefreshing());
     }
 
     @Test
@@ -76,6 +83,17 @@ public class CategoryPageTest extends AppTestBase {
         for (int i = 0; i < goods.size(); i++) {
             assertEquals(goods.get(i).get("title").getAsString(), title(grid, i + 2));
         }
+        // the pinned bar shows the same order, and its 综合 reloads in that order
+        ViewGroup listBar = (ViewGroup) row(grid, 1).findViewById(R.id.item_order_view_today_category);
+        ViewGroup pinned = (ViewGroup) page(index).findViewById(R.id.order_view_today_category);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(((TextView) listBar.getChildAt(i)).getCurrentTextColor(), ((TextView) pinned.getChildAt(i)).getCurrentTextColor());
+        }
+        pinned.getChildAt(0).performClick();
+        assertTrue(loading.isShown());
+        idleUntil(() -> !loading.isShown());
+        assertEquals(goods(data(), 0).get(0).get("title").getAsString(), title(grid, 2));
+        assertEquals(((TextView) listBar.getChildAt(0)).getCurrentTextColor(), ((TextView) pinned.getChildAt(0)).getCurrentTextColor());
     }
 
     @Test
@@ -103,7 +121,8 @@ public class CategoryPageTest extends AppTestBase {
         drag(grid, 100, -1500);
         GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
         assertTrue(today.findViewById(R.id.linear_float_btn_num).isShown());
-        assertEquals(String.valueOf(layout.findLastVisibleItemPosition()), text(today, R.id.tv_float_btn_num_current));
+        // the last goods in view, counted from 1 without the two header rows
+        assertEquals(String.valueOf(layout.findLastVisibleItemPosition() - 1), text(today, R.id.tv_float_btn_num_current));
         assertEquals(String.valueOf(goods(data(), 0).size()), text(today, R.id.tv_float_btn_num_total));
         touch(grid, MotionEvent.ACTION_UP, -1500, 3000);
         idleFor(100);

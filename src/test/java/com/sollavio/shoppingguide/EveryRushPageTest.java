@@ -194,8 +194,19 @@ public class EveryRushPageTest extends AppTestBase {
         assertRows(true, ing);
         page.findViewById(R.id.linear_to_rush_base).performClick();
         run(500);
+        ViewPager pager = page.findViewById(R.id.vp_every_rushing);
+        pager.computeScroll(); // the frame that ends the page turn
         pull(page);
-        assertRows(false, page.findViewById(R.id.recycler_every_ready));
+        RecyclerView ready = page.findViewById(R.id.recycler_every_ready);
+        assertRows(false, ready);
+        // scrolled down, the upcoming list takes a downward drag
+        scroll(ready, 3, 10);
+        int offset = ready.computeVerticalScrollOffset();
+        int y = ready.getTop() + pager.getTop() + 10;
+        drag(page, y, y + 150);
+        touch(page, MotionEvent.ACTION_UP, y + 150, 2000);
+        assertFalse(page.isRefreshing());
+        assertTrue(ready.computeVerticalScrollOffset() < offset);
         scroll(ing, 2, 10);
         assertFalse(page.isRefreshEnabled());
     }

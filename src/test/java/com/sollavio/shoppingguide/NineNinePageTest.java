@@ -120,8 +120,8 @@ public class NineNinePageTest extends AppTestBase {
         idleFor(50);
         touch(recycler, MotionEvent.ACTION_DOWN, 100);
         touch(recycler, MotionEvent.ACTION_MOVE, 200);
-        // While moving: last visible position / goods count instead of back-to-top.
-        assertEquals(Arrays.asList(String.valueOf(layout.findLastVisibleItemPosition()), String.valueOf(total)), texts(button));
+        // While moving: the last goods in view, counted from 1 / goods count instead of back-to-top.
+        assertEquals(Arrays.asList(String.valueOf(total), String.valueOf(total)), texts(button));
         touch(recycler, MotionEvent.ACTION_CANCEL, 200);
         assertEquals(View.GONE, page.findViewById(R.id.linear_float_btn_num).getVisibility());
         assertEquals(View.VISIBLE, toTop.getVisibility());

@@ -85,6 +85,9 @@ public class SearchTest extends AppTestBase {
         box.setText("保温杯");
         icon.performClick();
         assertOpens(a, "保温杯", "dtk");
+        // the related words of the text, answered after its search, stay hidden
+        idleFor(300);
+        assertEquals(View.GONE, p.findViewById(R.id.layout_search_word_relative).getVisibility());
         box.setText("坚果");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertOpens(a, "坚果", "dtk");

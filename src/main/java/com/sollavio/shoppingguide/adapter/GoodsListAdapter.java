@@ -47,6 +47,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return goods.size();
     }
 
+    /** The number, counted from 1, of the last goods at or above an adapter position. */
+    public int goodsNumberAt(int position) {
+        return Math.max(0, Math.min(position + 1 - headers.size(), goods.size()));
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {

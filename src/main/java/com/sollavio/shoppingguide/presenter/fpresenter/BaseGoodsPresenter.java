@@ -89,7 +89,7 @@ abstract class BaseGoodsPresenter {
     }
 
     /**
-     * Shows the last visible position and the goods count on the float counter; the float
+     * Shows the number of the last goods in view and the goods count on the float counter; the float
      * button shows past the first screen, and its back-to-top scrolls this list to the top.
      */
     protected void showScrollPosition(int position) {
@@ -98,7 +98,7 @@ abstract class BaseGoodsPresenter {
             return;
         }
         views[0].setVisibility(position > FLOAT_FROM_POSITION ? View.VISIBLE : View.GONE);
-        ((TextView) views[2]).setText(String.valueOf(position));
+        ((TextView) views[2]).setText(String.valueOf(adapter == null ? 0 : adapter.goodsNumberAt(position)));
         ((TextView) views[3]).setText(String.valueOf(adapter == null ? 0 : adapter.getGoodsCount()));
         views[4].setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,6 +67,9 @@ public class CategoryPresenterImpl extends BaseGoodsPresenter implements Categor
             @Override
             public void onOrderChange(int newOrder) {
                 order = newOrder;
+                // Both bars show the list's order.
+                view.getOrderView().setOrder(newOrder);
+                orderHeader.orderByView.setOrder(newOrder);
                 loadData(0);
             }
         };

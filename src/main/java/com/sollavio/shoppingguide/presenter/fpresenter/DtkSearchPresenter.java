@@ -43,6 +43,8 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
 
     private final IDtkSearchView view;
     private final ApiService api = ApiClient.create(ApiClient.BASE_URL);
+    /** Searches made; a related-words answer asked before the last search is not shown. */
+    private int searches;
 
     public DtkSearchPresenter(IDtkSearchView view) {
         this.view = view;
@@ -115,13 +117,14 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
             view.getLayoutSearchWordRelative().setVisibility(View.GONE);
             return;
         }
+        final int asked = searches;
         api.getSuggestWords(ParamEncoder.params(activity(), "search/suggest", "kw", text))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<List<String>>>() {
                     @Override
                     public void call(ResponseData<List<String>> response) {
-                        if (view.getEdtSearchKeyword().getText().toString().trim().isEmpty()) {
+                        if (asked != searches || view.getEdtSearchKeyword().getText().toString().trim().isEmpty()) {
                             return;
                         }
                         view.getListRelativeSearchWord().setAdapter(
@@ -145,6 +148,7 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
         history.add(0, name);
         AppPrefs.saveSearchHistory(activity(), history);
         refresh();
+        searches++;
         view.getLayoutSearchWordRelative().setVisibility(View.GONE);
         openResults(activity(), api, name, "dtk");
     }

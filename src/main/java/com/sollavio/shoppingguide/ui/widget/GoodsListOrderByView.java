@@ -52,11 +52,16 @@ public class GoodsListOrderByView extends LinearLayout {
         if (newOrder == order) {
             return;
         }
-        order = newOrder;
-        updateColors();
+        setOrder(newOrder);
         if (listener != null) {
             listener.onOrderChange(order);
         }
+    }
+
+    /** Shows an order chosen elsewhere, without telling the listener. */
+    public void setOrder(int order) {
+        this.order = order;
+        updateColors();
     }
 
     private void updateColors() {
