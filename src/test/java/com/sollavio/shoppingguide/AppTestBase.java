@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Clock;
@@ -49,6 +50,14 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Serves that data from the same port, through target/data.json. */
+    protected void restart(JsonObject data) throws IOException {
+        Files.write(Paths.get("target/data.json"), data.toString().getBytes("UTF-8"));
+        server.stop();
+        server = new GuideServer("target/data.json", Clock.systemDefaultZone());
+        server.start(URI.create(System.getProperty("guide.api")).getPort());
     }
 
     /** Runs the main looper until the condition holds (the server answers on rx's io thread). */

@@ -19,14 +19,8 @@ import com.sollavio.shoppingguide.ui.activity.IndexActivity;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.net.URI;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.time.Clock;
 import java.util.ArrayList;
 import java.util.List;
-
-import guideserver.GuideServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -168,12 +162,5 @@ public class NewsArrivalTest extends AppTestBase {
             }
         }
         return goods;
-    }
-
-    private void restart(JsonObject data) throws IOException {
-        Files.write(Paths.get("target/data.json"), data.toString().getBytes("UTF-8"));
-        server.stop();
-        server = new GuideServer("target/data.json", Clock.systemDefaultZone());
-        server.start(URI.create(System.getProperty("guide.api")).getPort());
     }
 }

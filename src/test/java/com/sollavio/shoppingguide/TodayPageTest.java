@@ -22,14 +22,9 @@ import com.sollavio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.io.IOException;
-import java.net.URI;
 import java.nio.file.*;
-import java.time.Clock;
 import java.util.*;
-
-import guideserver.GuideServer;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
@@ -221,7 +216,7 @@ public class TodayPageTest extends AppTestBase {
         View error = fragment(activity).getErrorReloadLayout();
         idleUntil(() -> error.getVisibility() == View.VISIBLE);
         data.getAsJsonObject("banners").add("ad", new JsonArray());
-        serve(data);
+        restart(data);
         error.findViewById(R.id.btn_error_reload).performClick();
         View today = today(activity);
         idleUntil(() -> today.findViewById(R.id.banner_today_new).getVisibility() == View.VISIBLE);
@@ -245,7 +240,7 @@ public class TodayPageTest extends AppTestBase {
             changed.add(cats.get(i));
         }
         data.add("categories", changed);
-        serve(data);
+        restart(data);
         IndexTodayNewsFragment page = fragment(activity);
         ((IndexTodayNewsArrivalFragment) page.getChildFragmentManager().getFragments().get(0)).onRefresh();
         CustomTabLayout tabs = find(today, R.id.custom_smart_text_tab);
@@ -257,14 +252,5 @@ public class TodayPageTest extends AppTestBase {
                     .filter(f -> f.getUserVisibleHint() && !f.isDetached()).findFirst().get();
             assertEquals(get(changed.get(i), "cid"), shown.getArguments().getString("cid"));
         }
-    }
-
-    private void serve(JsonObject data) throws IOException {
-        File file = File.createTempFile("data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(UTF_8));
-        server.stop();
-        server = new GuideServer(file.getPath(), Clock.systemDefaultZone());
-        server.start(URI.create(System.getProperty("guide.api")).getPort());
     }
 }
