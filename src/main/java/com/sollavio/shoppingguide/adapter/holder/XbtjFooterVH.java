@@ -24,11 +24,10 @@ public class XbtjFooterVH extends RecyclerView.ViewHolder {
     private Activity activity;
 
     /**
-     * These fields are static, so each new footer overwrites them. They always point at the views
-     * of the most recently constructed footer.
+     * This footer's own views.
      */
-    public static LinearLayout yesterdayLayout;
-    public static Button loadYesterdayButton;
+    public LinearLayout yesterdayLayout;
+    public Button loadYesterdayButton;
 
     public XbtjFooterVH(View itemView, Activity activity) {
         super(itemView);
@@ -51,8 +50,7 @@ public class XbtjFooterVH extends RecyclerView.ViewHolder {
 
     //绑定查看昨日
     public void bindLoadButton() {
-        // Uses the static button, so the listener lands on the latest footer's button, which may
-        // not belong to this holder. Each click calls YesterdayPresenter.load() with no arguments.
+        // Each click calls YesterdayPresenter.load() with no arguments.
         loadYesterdayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

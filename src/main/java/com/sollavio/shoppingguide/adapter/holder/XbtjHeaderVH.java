@@ -24,10 +24,9 @@ public class XbtjHeaderVH extends RecyclerView.ViewHolder {
     private List<String> bannerUrls;
 
     /**
-     * This field is static, so each new header replaces it. loadBanners always works on the most
-     * recently constructed header's banner.
+     * This header's own banner, which loadBanners fills.
      */
-    public static ConvenientBanner banner;
+    public ConvenientBanner banner;
 
     public XbtjHeaderVH(View itemView, Activity activity) {
         super(itemView);
