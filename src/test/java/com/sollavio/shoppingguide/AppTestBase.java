@@ -40,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected GuideServer server;
+    protected ActivityController<IndexActivity> controller;
 
     @Before
     public void startServer() {
@@ -81,7 +82,7 @@ public abstract class AppTestBase {
     }
 
     protected IndexActivity startIndex() {
-        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
         return controller.get();
     }
 

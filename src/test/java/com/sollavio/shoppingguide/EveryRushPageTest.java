@@ -10,7 +10,8 @@ import android.widget.*;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app538929.R;
 import com.google.gson.*;
-import com.sollavio.shoppingguide.adapter.BaseChildFragmentAdapter;
+import com.sollavio.shoppingguide.adapter.*;
+import com.sollavio.shoppingguide.model.EveryRushGoodsBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -138,6 +139,12 @@ public class EveryRushPageTest extends AppTestBase {
         now = now.plusSeconds(1);
         // With assertRows' half second, two seconds further down.
         assertRows(true, list);
+        // closing the page ends its count-downs
+        EveryRushGoodsBean first = ((RecHalfFareIngListAdapter1120) list.getAdapter()).getItem(0);
+        long left = first.getCountTime();
+        controller.pause().stop().destroy();
+        run(2000);
+        assertEquals(left, first.getCountTime());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -138,9 +139,9 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
             public void call(ResponseEveryRush responseEveryRush) {
                 // Only a non-null response with status 0 replaces the goods; errors are printed
                 // and leave the list as it was.
+                // Uses the parent's static swipeLayout, so a parent must have been created.
+                EveryRushFragment.swipeLayout.setRefreshing(false);
                 if (responseEveryRush != null && responseEveryRush.getStatus() == 0) {
-                    // Uses the parent's static swipeLayout, so a parent must have been created.
-                    EveryRushFragment.swipeLayout.setRefreshing(false);
                     rushGoods = responseEveryRush.getData();
                     showGoods(rushGoods);
                 }
@@ -243,6 +244,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        Toast.makeText(context, R.string.error_reminder, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -282,6 +284,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The timers touch the list and the view; initViews starts them again with a new view.
+        for (IntervalCountDown countDown : countDownTimers) {
+            countDown.cancel();
+        }
     }
 
     /***
