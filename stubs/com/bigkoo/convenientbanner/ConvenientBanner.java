@@ -12,14 +12,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bigkoo.convenientbanner.a.a_2;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.holder.HolderCreator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ConvenientBanner<T> extends RelativeLayout {
 
-    public enum b_2 { ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL }
+    public enum PageIndicatorAlign { ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL }
 
     private static final int LOOP_FACTOR = 200;
 
@@ -27,7 +28,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private final LinearLayout indicator;
     private final List<ImageView> dots = new ArrayList<>();
     private List<T> data = new ArrayList<>();
-    private a_2 creator;
+    private HolderCreator creator;
     private int[] indicatorDrawables;
     private boolean canLoop = true;
 
@@ -67,27 +68,27 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return canLoop && data.size() > 1;
     }
 
-    public ConvenientBanner<T> a(a_2 holderCreator, List<T> datas) {
+    public ConvenientBanner<T> setPages(HolderCreator holderCreator, List<T> datas) {
         creator = holderCreator;
         data = datas != null ? datas : new ArrayList<T>();
         resetAdapter(0);
         return this;
     }
 
-    public ConvenientBanner<T> a(int[] drawables) {
+    public ConvenientBanner<T> setPageIndicator(int[] drawables) {
         indicatorDrawables = drawables;
         rebuildDots();
         return this;
     }
 
-    public ConvenientBanner<T> a(b_2 align) {
+    public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams lp = (LayoutParams) indicator.getLayoutParams();
         lp.removeRule(ALIGN_PARENT_LEFT);
         lp.removeRule(ALIGN_PARENT_RIGHT);
         lp.removeRule(CENTER_HORIZONTAL);
-        if (align == b_2.ALIGN_PARENT_LEFT) {
+        if (align == PageIndicatorAlign.ALIGN_PARENT_LEFT) {
             lp.addRule(ALIGN_PARENT_LEFT);
-        } else if (align == b_2.ALIGN_PARENT_RIGHT) {
+        } else if (align == PageIndicatorAlign.ALIGN_PARENT_RIGHT) {
             lp.addRule(ALIGN_PARENT_RIGHT);
         } else {
             lp.addRule(CENTER_HORIZONTAL);
@@ -187,10 +188,9 @@ public class ConvenientBanner<T> extends RelativeLayout {
         @SuppressWarnings("unchecked")
         public Object instantiateItem(ViewGroup container, int position) {
             int real = position % data.size();
-            com.bigkoo.convenientbanner.a.b_2<T> holder =
-                    (com.bigkoo.convenientbanner.a.b_2<T>) creator.a();
-            View view = holder.a(getContext());
-            holder.a(getContext(), real, data.get(real));
+            Holder<T> holder = (Holder<T>) creator.createHolder();
+            View view = holder.createView(getContext());
+            holder.bindData(getContext(), real, data.get(real));
             container.addView(view);
             return view;
         }

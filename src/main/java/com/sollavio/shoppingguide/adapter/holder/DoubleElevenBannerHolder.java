@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.a.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.model.CommonDoubleElevenBean;
 import com.sollavio.shoppingguide.util.picload.PicLoader;
@@ -13,7 +13,7 @@ import com.sollavio.shoppingguide.util.picload.PicLoader;
 //======================================
 // 注    释：双11 轮播图VH
 //======================================
-public class DoubleElevenBannerHolder implements b_2<CommonDoubleElevenBean> {
+public class DoubleElevenBannerHolder implements Holder<CommonDoubleElevenBean> {
 
 
 
@@ -34,18 +34,18 @@ public class DoubleElevenBannerHolder implements b_2<CommonDoubleElevenBean> {
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         // Inflates item_banner_new_double_eleven without a parent and keeps its image. The
-        // data-binding a requires this step first.
+        // bindData requires this step first.
         itemView = LayoutInflater.from(context).inflate(R.layout.item_banner_new_double_eleven, null);
         bannerImage = (ImageView) itemView.findViewById(R.id.img_new_double_eleven_banner);
         return itemView;
     }
 
     @Override
-    public void a(Context context, final int position, CommonDoubleElevenBean data) {
+    public void bindData(Context context, final int position, CommonDoubleElevenBean data) {
 
-        // Clicks pass the bound position to listener, captured when a is called.
+        // Clicks pass the bound position to listener, captured when bindData is called.
         bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

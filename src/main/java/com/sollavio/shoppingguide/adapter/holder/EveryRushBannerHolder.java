@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.a.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.model.EveryRushBannerBean;
 import com.sollavio.shoppingguide.util.picload.PicLoader;
@@ -13,7 +13,7 @@ import com.sollavio.shoppingguide.util.picload.PicLoader;
 //======================================
 // 注    释：Banner数据的VH
 //======================================
-public class EveryRushBannerHolder implements b_2<EveryRushBannerBean> {
+public class EveryRushBannerHolder implements Holder<EveryRushBannerBean> {
 
     private View itemView;
     private ImageView bannerImage;
@@ -25,18 +25,18 @@ public class EveryRushBannerHolder implements b_2<EveryRushBannerBean> {
 
 
     /**
-     * Inflates item_banner_every_rush with no parent and keeps the image. The data-binding a
+     * Inflates item_banner_every_rush with no parent and keeps the image. The bindData
      * therefore needs this one to have run first on the same instance.
      */
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         itemView = LayoutInflater.from(context).inflate(R.layout.item_banner_every_rush, null);
         bannerImage = (ImageView) itemView.findViewById(R.id.img_every_rush_banner);
         return itemView;
     }
 
     @Override
-    public void a(Context context, final int position, EveryRushBannerBean data) {
+    public void bindData(Context context, final int position, EveryRushBannerBean data) {
 
         // Call setOnItemClickListener before any tap. A click forwards to listener with the
         // position captured at bind time.

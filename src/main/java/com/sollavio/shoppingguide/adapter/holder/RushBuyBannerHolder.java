@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.a.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.model.RushBuyBannerBean;
 import com.sollavio.shoppingguide.util.picload.PicLoader;
@@ -13,7 +13,7 @@ import com.sollavio.shoppingguide.util.picload.PicLoader;
 //======================================
 // 注    释：Banner数据的VH
 //======================================
-public class RushBuyBannerHolder implements b_2<RushBuyBannerBean> {
+public class RushBuyBannerHolder implements Holder<RushBuyBannerBean> {
 
     private View itemView;
     private ImageView bannerImage;
@@ -25,18 +25,18 @@ public class RushBuyBannerHolder implements b_2<RushBuyBannerBean> {
 
 
     /**
-     * Inflates item_banner_ddq with no parent and keeps the image view. The binding a below relies
+     * Inflates item_banner_ddq with no parent and keeps the image view. The bindData below relies
      * on this running first on the same instance.
      */
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         itemView = LayoutInflater.from(context).inflate(R.layout.item_banner_ddq, null);
         bannerImage = (ImageView) itemView.findViewById(R.id.img_ddq_banner);
         return itemView;
     }
 
     @Override
-    public void a(Context context, final int position, RushBuyBannerBean data) {
+    public void bindData(Context context, final int position, RushBuyBannerBean data) {
 
         // A tap passes the position fixed at bind time to listener. setOnItemClickListener must be
         // called before any tap.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.a.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.model.TodayNewBannerBean;
 import com.sollavio.shoppingguide.util.picload.PicLoader;
@@ -13,7 +13,7 @@ import com.sollavio.shoppingguide.util.picload.PicLoader;
 //======================================
 // 注    释：Banner数据的VH
 //======================================
-public class TodayNewBannerHolder implements b_2<TodayNewBannerBean> {
+public class TodayNewBannerHolder implements Holder<TodayNewBannerBean> {
 
     private View itemView;
     private ImageView bannerImage;
@@ -25,18 +25,18 @@ public class TodayNewBannerHolder implements b_2<TodayNewBannerBean> {
 
 
     /**
-     * Inflates item_banner_new with no parent and stores the image view. The binding a below uses
+     * Inflates item_banner_new with no parent and stores the image view. The bindData below uses
      * it, so this must run first on the same instance.
      */
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         itemView = LayoutInflater.from(context).inflate(R.layout.item_banner_new, null);
         bannerImage = (ImageView) itemView.findViewById(R.id.img_new_banner);
         return itemView;
     }
 
     @Override
-    public void a(Context context, final int position, TodayNewBannerBean data) {
+    public void bindData(Context context, final int position, TodayNewBannerBean data) {
         // A click forwards to listener with the position captured at bind time.
         // setOnItemClickListener has to precede any tap.
         bannerImage.setOnClickListener(new View.OnClickListener() {

@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.a.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.util.picload.PicLoader;
 
 //======================================
 // 注    释：Banner数据的VH
 //======================================
-public class XbtjBannerHolder implements b_2<String> {
+public class XbtjBannerHolder implements Holder<String> {
 
     private View itemView;
     private ImageView bannerImage;
@@ -24,18 +24,18 @@ public class XbtjBannerHolder implements b_2<String> {
 
 
     /**
-     * Inflates item_banner_xbtj with no parent and keeps the image view. The binding a below needs
+     * Inflates item_banner_xbtj with no parent and keeps the image view. The bindData below needs
      * this to have run first.
      */
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         itemView = LayoutInflater.from(context).inflate(R.layout.item_banner_xbtj, null);
         bannerImage = (ImageView) itemView.findViewById(R.id.img_banner_xbtj);
         return itemView;
     }
 
     @Override
-    public void a(Context context, final int position, String picUrl) {
+    public void bindData(Context context, final int position, String picUrl) {
 
         // A click forwards the bound position to listener. XbtjHeaderVH always sets a listener
         // before returning this holder.

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.a.a_2;
+import com.bigkoo.convenientbanner.holder.HolderCreator;
 import com.dataoke.shoppingguide.app538929.R;
 
 import java.util.List;
@@ -47,8 +47,8 @@ public class XbtjHeaderVH extends RecyclerView.ViewHolder {
         if (this.bannerUrls.size() > 0) {
             if (this.bannerUrls.size() > 1) {
                 banner.setCanLoop(true);
-                banner.a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                        .a(new int[]{R.drawable.shape_oval_radius_ad_normal,
+                banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                        .setPageIndicator(new int[]{R.drawable.shape_oval_radius_ad_normal,
                                 R.drawable.shape_oval_radius_ad_selected});
             } else {
                 banner.setCanLoop(false);
@@ -56,12 +56,8 @@ public class XbtjHeaderVH extends RecyclerView.ViewHolder {
 
             // Each page gets a new XbtjBannerHolder whose click listener does nothing, so banner
             // taps have no effect.
-            banner.a(new a_2() {
+            banner.setPages(new HolderCreator() {
                 @Override
-                public Object a() {
-                    return createHolder();
-                }
-
                 public XbtjBannerHolder createHolder() {
                     XbtjBannerHolder xbtjBannerHolder = new XbtjBannerHolder();
                     xbtjBannerHolder.setOnItemClickListener(new XbtjBannerHolder.OnItemClickListener() {

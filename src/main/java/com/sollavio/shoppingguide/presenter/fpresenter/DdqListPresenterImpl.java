@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.a.a_2;
+import com.bigkoo.convenientbanner.holder.HolderCreator;
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.adapter.GoodsListAdapter;
 import com.sollavio.shoppingguide.adapter.holder.RushBuyBannerHolder;
@@ -62,9 +62,9 @@ public class DdqListPresenterImpl extends BaseGoodsPresenter implements DdqListP
     @Override
     protected void onGoods(GoodsListData data) {
         view.getRushBuyRound().setRound_show(data.getRound_show());
-        banner.a(new a_2() {
+        banner.setPages(new HolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 RushBuyBannerHolder holder = new RushBuyBannerHolder();
                 holder.setOnItemClickListener(new RushBuyBannerHolder.OnItemClickListener() {
                     @Override

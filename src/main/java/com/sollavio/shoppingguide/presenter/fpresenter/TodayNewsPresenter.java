@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.a.a_2;
+import com.bigkoo.convenientbanner.holder.HolderCreator;
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.sollavio.shoppingguide.adapter.holder.AdBannerHolder;
@@ -82,9 +82,9 @@ public class TodayNewsPresenter {
     private void showHeader(final TodayHeaderBean header) {
         PicLoader.load(activity(), header.getLogo(), view.getTitleLogoImage());
         view.getHotSearchDescView().setText(header.getHot_search());
-        showBanner(R.id.banner_today_new, header.getToday_new(), new a_2() {
+        showBanner(R.id.banner_today_new, header.getToday_new(), new HolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 TodayNewBannerHolder holder = new TodayNewBannerHolder();
                 holder.setOnItemClickListener(new TodayNewBannerHolder.OnItemClickListener() {
                     @Override
@@ -95,9 +95,9 @@ public class TodayNewsPresenter {
                 return holder;
             }
         });
-        showBanner(R.id.banner_today_ad, header.getAd(), new a_2() {
+        showBanner(R.id.banner_today_ad, header.getAd(), new HolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 AdBannerHolder holder = new AdBannerHolder();
                 holder.setOnItemClickListener(new AdBannerHolder.OnItemClickListener() {
                     @Override
@@ -108,9 +108,9 @@ public class TodayNewsPresenter {
                 return holder;
             }
         });
-        showBanner(R.id.banner_today_double_eleven, header.getDouble11(), new a_2() {
+        showBanner(R.id.banner_today_double_eleven, header.getDouble11(), new HolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 DoubleElevenBannerHolder holder = new DoubleElevenBannerHolder();
                 holder.setOnItemClickListener(new DoubleElevenBannerHolder.OnItemClickListener() {
                     @Override
@@ -127,7 +127,7 @@ public class TodayNewsPresenter {
      * A banner with items shows them, looping with dots when there are several; one with none
      * is hidden.
      */
-    private <T> void showBanner(int bannerId, List<T> items, a_2 holderCreator) {
+    private <T> void showBanner(int bannerId, List<T> items, HolderCreator holderCreator) {
         ConvenientBanner<T> banner = (ConvenientBanner<T>) view.getFragment().getView().findViewById(bannerId);
         if (items == null || items.isEmpty()) {
             banner.setVisibility(View.GONE);
@@ -136,9 +136,9 @@ public class TodayNewsPresenter {
         banner.setVisibility(View.VISIBLE);
         banner.setCanLoop(items.size() > 1);
         if (items.size() > 1) {
-            banner.a(new int[]{R.drawable.shape_oval_radius_ad_normal, R.drawable.shape_oval_radius_ad_selected});
+            banner.setPageIndicator(new int[]{R.drawable.shape_oval_radius_ad_normal, R.drawable.shape_oval_radius_ad_selected});
         }
-        banner.a(holderCreator, items);
+        banner.setPages(holderCreator, items);
     }
 
     public void loadList() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.a.a_2;
+import com.bigkoo.convenientbanner.holder.HolderCreator;
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.adapter.RecHalfFareIngListAdapter1120;
 import com.sollavio.shoppingguide.adapter.holder.EveryRushBannerHolder;
@@ -100,9 +100,9 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
                     @Override
                     public void call(ResponseData<List<EveryRushBannerBean>> response) {
                         banner.setCanLoop(response.getData().size() > 1);
-                        banner.a(new a_2() {
+                        banner.setPages(new HolderCreator() {
                             @Override
-                            public Object a() {
+                            public Object createHolder() {
                                 EveryRushBannerHolder holder = new EveryRushBannerHolder();
                                 holder.setOnItemClickListener(new EveryRushBannerHolder.OnItemClickListener() {
                                     @Override
