@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.sollavio.shoppingguide.presenter.fpresenter.contract.IAllSearchPresenter;
@@ -27,8 +29,8 @@ import com.sollavio.shoppingguide.util.common.ClipboardUtil;
 import com.sollavio.shoppingguide.util.common.KeyboardUtil;
 import com.xckj.stat.sdk.b.g;
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-    com.bigkoo.convenientbanner.listener.OnItemClickListener, IAllSearchView {
+public class AllSearchFragment extends BaseFragment implements OnRefreshListener,
+    OnItemClickListener, IAllSearchView {
 
   @Bind(R.id.linear_search_keyword_bac)
   LinearLayout linearSearchEditBac;// 搜索头部EditText的背景布局
@@ -181,7 +183,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
   }
 
-  @Override public void c_() {
+  @Override public void onRefresh() {
 
   }
 

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.sollavio.shoppingguide.presenter.fpresenter.contract.IDtkSearchPresenter;
@@ -26,8 +28,8 @@ import com.sollavio.shoppingguide.util.common.KeyboardUtil;
 import com.xckj.stat.sdk.b.g;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-    com.bigkoo.convenientbanner.listener.OnItemClickListener, IDtkSearchView {
+public class DtkSearchFragment extends BaseFragment implements OnRefreshListener,
+    OnItemClickListener, IDtkSearchView {
 
   @Bind(R.id.linear_search_keyword_bac)
   LinearLayout linearSearchEditBac;// 搜索头部EditText的背景布局
@@ -213,7 +215,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
   }
 
-  @Override public void c_() {
+  @Override public void onRefresh() {
 
   }
 
