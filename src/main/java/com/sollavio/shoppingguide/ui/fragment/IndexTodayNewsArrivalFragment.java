@@ -29,7 +29,7 @@ import com.sollavio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.sollavio.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.sollavio.shoppingguide.util.SpaceItemDecoration;
 import com.sollavio.shoppingguide.util.log.Logger;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.page.PageStat;
 
 /**
  * Feeds the new-arrivals grid through NewsArrivalPresenter. Most view accessors below return
@@ -79,7 +79,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         // The page end is sent only when pageShown is set, so an invisible call that did not
         // follow a shown page reports nothing.
         if (pageShown) {
-            g.d();
+            PageStat.onPageEnd();
             // The page name must stay "首页", the same as in onVisible, so Mobstat can pair the end
             // with its start.
             StatService.onPageEnd(activity.getApplicationContext(), "首页");
@@ -212,7 +212,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         Logger.debug("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + otherBuyTimerStarted);
         isShowTop = true;
         // The visibility tag carries the fixed suffix "_cid=shangxin" after the class name.
-        g.b(getClass().getSimpleName() + "_cid=shangxin");
+        PageStat.onPageStart(getClass().getSimpleName() + "_cid=shangxin");
         StatService.onPageStart(activity.getApplicationContext(), "首页");
     }
 

@@ -32,7 +32,7 @@ import com.sollavio.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.sollavio.shoppingguide.util.PageNameUtil;
 import com.sollavio.shoppingguide.util.SpaceItemDecoration;
 import com.sollavio.shoppingguide.util.log.Logger;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.page.PageStat;
 
 /**
  * <p>
@@ -96,7 +96,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         if (pageShown) {
             Logger.debug(TAG + "_onInvisible--isVisible-->" + IndexNineNineFragment.visible);
             Logger.debug(TAG + "_onInvisible--category_tag-->" + categoryTag);
-            g.d();
+            PageStat.onPageEnd();
             // The page name must be built from the same "f_nine" and categoryTag as in onVisible,
             // so start and end pair up.
             StatService.onPageEnd(activity.getApplicationContext(), PageNameUtil.getPageName("f_nine", categoryTag));// 手动采集页面名称
@@ -246,7 +246,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         Logger.debug(TAG + "_onVisible--isVisible-->" + IndexNineNineFragment.visible);
         Logger.debug(TAG + "_onVisible--category_tag-->" + categoryTag);
         // categoryTag is appended so each category tab produces a distinct tag.
-        g.b(TAG + "_categoryTag=" + categoryTag);
+        PageStat.onPageStart(TAG + "_categoryTag=" + categoryTag);
         // 手动采集页面名称
         StatService.onPageStart(activity.getApplicationContext(), PageNameUtil.getPageName("f_nine", categoryTag));
     }

@@ -33,7 +33,7 @@ import com.sollavio.shoppingguide.ui.widget.HackyViewPager;
 import com.sollavio.shoppingguide.ui.widget.XWebView;
 import com.sollavio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.sollavio.shoppingguide.util.log.Logger;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.event.EventStat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +262,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * 搜索
      */
     private void onSearchClick() {
-        g.a(activity, "linear_click_index_to_search", "index_to_search");
+        EventStat.onEvent(activity, "linear_click_index_to_search", "index_to_search");
         toggleDeployPop(false);
         presenter.toSearch();
     }

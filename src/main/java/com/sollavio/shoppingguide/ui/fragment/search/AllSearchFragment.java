@@ -27,7 +27,7 @@ import com.sollavio.shoppingguide.ui.widget.CleanableEditText;
 import com.sollavio.shoppingguide.ui.widget.dialog.CommonDialog;
 import com.sollavio.shoppingguide.util.common.ClipboardUtil;
 import com.sollavio.shoppingguide.util.common.KeyboardUtil;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.page.PageStat;
 
 public class AllSearchFragment extends BaseFragment implements OnRefreshListener,
     OnItemClickListener, IAllSearchView {
@@ -258,7 +258,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
     checkClipboardKeyword();
     // <editor-fold desc="data statistics 数据统计相关">
     resumed = true;
-    g.b(TAG);
+    PageStat.onPageStart(TAG);
     // </editor-fold>
   }
 
@@ -272,7 +272,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
     super.onInvisible();
     // <editor-fold desc="data statistics 数据统计相关">
     if (pageShown) {
-      g.d();
+      PageStat.onPageEnd();
     }
     resumed = false;
     // </editor-fold>

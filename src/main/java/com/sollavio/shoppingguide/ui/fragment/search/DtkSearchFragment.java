@@ -25,7 +25,7 @@ import com.sollavio.shoppingguide.ui.fragment.contract.IDtkSearchView;
 import com.sollavio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.sollavio.shoppingguide.ui.widget.CleanableEditText;
 import com.sollavio.shoppingguide.util.common.KeyboardUtil;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.page.PageStat;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 public class DtkSearchFragment extends BaseFragment implements OnRefreshListener,
@@ -282,7 +282,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
     super.onStart();
 
     // <editor-fold desc="data statistics 数据统计相关">
-    g.b(TAG);
+    PageStat.onPageStart(TAG);
     // </editor-fold>
   }
 
@@ -296,7 +296,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
     super.onInvisible();
     // <editor-fold desc="data statistics 数据统计相关">
     if (pageShown) {
-      g.d();
+      PageStat.onPageEnd();
     }
     // </editor-fold>
   }
