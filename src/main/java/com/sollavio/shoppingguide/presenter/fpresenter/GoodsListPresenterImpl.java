@@ -31,12 +31,12 @@ public class GoodsListPresenterImpl extends BaseGoodsPresenter implements GoodsL
     }
 
     @Override
-    public void c(int position) {
+    public void setScrollPosition(int position) {
         showScrollPosition(position);
     }
 
     @Override
-    public void a() {
+    public void initAdapter() {
         adapter = new GoodsListAdapter(activity(), Collections.<RecyclerView.ViewHolder>emptyList(), null);
         view.getRecyclerView().setAdapter(adapter);
         followScroll();
@@ -44,13 +44,13 @@ public class GoodsListPresenterImpl extends BaseGoodsPresenter implements GoodsL
             @Override
             public void onOrderChange(int newOrder) {
                 order = newOrder;
-                a(0);
+                loadData(0);
             }
         });
     }
 
     @Override
-    public void a(int requestCode) {
+    public void loadData(int requestCode) {
         loadGoods(requestCode);
     }
 

@@ -44,12 +44,12 @@ public class NewsArrivalPresenterImpl extends BaseGoodsPresenter implements News
     }
 
     @Override
-    public void b(int position) {
+    public void setScrollPosition(int position) {
         showScrollPosition(position);
     }
 
     @Override
-    public void c() {
+    public void initAdapter() {
         RecyclerView recycler = view.getRecyclerView();
         LayoutInflater inflater = LayoutInflater.from(activity());
         header = new XbtjHeaderVH(inflater.inflate(R.layout.item_xbtj_header, recycler, false), activity());
@@ -65,7 +65,7 @@ public class NewsArrivalPresenterImpl extends BaseGoodsPresenter implements News
      * Loads today's arrivals and the banner; a pull-to-refresh also reloads the today header.
      */
     @Override
-    public void b() {
+    public void loadData() {
         day = 0;
         if (swipe().isRefreshing()) {
             view.refreshHeader();
@@ -77,7 +77,7 @@ public class NewsArrivalPresenterImpl extends BaseGoodsPresenter implements News
         errorLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                loadData();
             }
         });
         ApiClient.create(ApiClient.BASE_URL)
@@ -106,7 +106,7 @@ public class NewsArrivalPresenterImpl extends BaseGoodsPresenter implements News
      */
     public void reload() {
         if (view.getRecyclerView() != null) {
-            b();
+            loadData();
         }
     }
 

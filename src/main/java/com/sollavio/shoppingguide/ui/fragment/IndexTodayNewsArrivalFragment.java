@@ -91,17 +91,17 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         // initViews calls this right after setting isViewCreated. Nothing loads unless isVisibleToUser is
         // also true at that moment.
         if (isVisibleToUser && isViewCreated) {
-            presenter.b(1);
+            presenter.setScrollPosition(1);
             otherBuyTimerStarted = true;
             hasLazyLoaded = true;
             isShowTop = true;
             // A null adapter means the list has never been filled, so it is built from scratch.
             // Otherwise the existing data is kept and only layoutManager.findLastVisibleItemPosition() is passed on.
             if (recyclerNewsArrival.getAdapter() == null) {
-                presenter.c();
-                presenter.b();
+                presenter.initAdapter();
+                presenter.loadData();
             } else {
-                presenter.b(layoutManager.findLastVisibleItemPosition());
+                presenter.setScrollPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -229,9 +229,9 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh reloads the parent's data first, then calls presenter.b().
+        // Pull-to-refresh reloads the parent's data first, then calls presenter.loadData().
         IndexTodayNewsFragment.refreshPresenterData();
-        presenter.b();
+        presenter.loadData();
     }
 
     @Override

@@ -114,20 +114,20 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         // Runs only when the fragment is visible and initViews has set isViewCreated.
         if (isVisibleToUser && isViewCreated) {
             Logger.debug(TAG + "_lazyLoad--category_tag-->" + categoryTag);
-            presenter.c(1);
+            presenter.setScrollPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 // With no activity the first load is skipped and the adapter stays null, so a
                 // later call takes this branch again.
                 if (activity != null) {
-                    presenter.a();
+                    presenter.initAdapter();
                     // The initial load passes 70002, while onRefresh passes 70001.
-                    presenter.a(70002);
+                    presenter.loadData(70002);
                 }
 
             } else {
                 // The adapter already exists, so no reload happens and only layoutManager.findLastVisibleItemPosition() is
                 // passed on.
-                presenter.c(layoutManager.findLastVisibleItemPosition());
+                presenter.setScrollPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
 
@@ -270,7 +270,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     @Override
     public void onRefresh() {
         // 下拉刷新
-        presenter.a(70001);
+        presenter.loadData(70001);
     }
 
     @Override

@@ -1,13 +1,10 @@
 package com.sollavio.shoppingguide.presenter.fpresenter.contract;
 
-/**
- * c(int) shows the scroll position on the float counter, a() builds the grid's adapter, a(int) loads the grid.
- */
 public interface GoodsListPresenter {
 
-    void c(int position);
+    void setScrollPosition(int position);
 
-    void a();
+    void initAdapter();
 
-    void a(int requestCode);
+    void loadData(int requestCode);
 }
