@@ -120,7 +120,7 @@ public class CategoryPresenterImpl extends BaseGoodsPresenter implements Categor
 
     @Override
     protected View[] floatViews() {
-        return new View[]{view.getNewsEmptyLayout(), view.getNewsHeaderLayout(), view.getNewsTitleView(),
-                view.getNewsSubtitleView(), view.getNewsFooterLayout()};
+        return new View[]{view.getFloatBtnLayout(), view.getFloatBtnNumLayout(), view.getFloatBtnNumCurrent(),
+                view.getFloatBtnNumTotal(), view.getFloatToTopLayout()};
     }
 }

@@ -91,7 +91,7 @@ public class GoodsListPresenterImpl extends BaseGoodsPresenter implements GoodsL
 
     @Override
     protected View[] floatViews() {
-        return new View[]{view.getTopBarLayout(), view.getFooterLayout(), view.getTitleView(),
-                view.getSubtitleView(), view.getHeaderLayout()};
+        return new View[]{view.getFloatBtnLayout(), view.getFloatBtnNumLayout(), view.getFloatBtnNumCurrent(),
+                view.getFloatBtnNumTotal(), view.getFloatToTopLayout()};
     }
 }

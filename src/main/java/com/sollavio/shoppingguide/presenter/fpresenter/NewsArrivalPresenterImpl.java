@@ -162,7 +162,7 @@ public class NewsArrivalPresenterImpl extends BaseGoodsPresenter implements News
 
     @Override
     protected View[] floatViews() {
-        return new View[]{view.getTopBarLayout(), view.getLoadingLayout(), view.getTitleView(),
-                view.getSubtitleView(), view.getFooterLayout()};
+        return new View[]{view.getFloatBtnLayout(), view.getFloatBtnNumLayout(), view.getFloatBtnNumCurrent(),
+                view.getFloatBtnNumTotal(), view.getFloatToTopLayout()};
     }
 }

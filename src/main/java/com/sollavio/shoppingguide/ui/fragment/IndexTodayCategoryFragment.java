@@ -57,7 +57,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
     /**
-     * The five news getters and getNewsView all delegate to this instance, so their results come
+     * The five float button getters and getCutLineView all delegate to this instance, so their results come
      * from its state, not from this fragment's layout.
      */
     IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
@@ -164,27 +164,27 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public RelativeLayout getNewsEmptyLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return newsFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getNewsHeaderLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return newsFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getNewsTitleView() {
+    public TextView getFloatBtnNumCurrent() {
         return newsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getNewsSubtitleView() {
+    public TextView getFloatBtnNumTotal() {
         return newsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getNewsFooterLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return newsFragment.getFloatToTopLayout();
     }
 
@@ -221,7 +221,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public View getNewsView() {
+    public View getCutLineView() {
         return newsFragment.getCutLineView();
     }
 

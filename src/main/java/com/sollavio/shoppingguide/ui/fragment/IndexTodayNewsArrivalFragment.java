@@ -141,34 +141,34 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public RelativeLayout getTopBarLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         // These widgets belong to IndexTodayNewsFragment, so they are shared with that parent and
         // are not bound by this fragment.
         return IndexTodayNewsFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getLoadingLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexTodayNewsFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getFloatBtnNumCurrent() {
         return IndexTodayNewsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getFloatBtnNumTotal() {
         return IndexTodayNewsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexTodayNewsFragment.getFloatToTopLayout();
     }
 
     @Override
-    public View getEmptyView() {
+    public View getCutLineView() {
         return IndexTodayNewsFragment.getCutLineView();
     }
 

@@ -164,24 +164,24 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public RelativeLayout getTopBarLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         // The float buttons and counters belong to IndexNineNineFragment and are shared through
         // its static getters.
         return IndexNineNineFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexNineNineFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getFloatBtnNumCurrent() {
         return IndexNineNineFragment.getFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getFloatBtnNumTotal() {
         return IndexNineNineFragment.getFloatBtnNumTotal();
     }
 
@@ -204,7 +204,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexNineNineFragment.getFloatToTopLayout();
     }
 

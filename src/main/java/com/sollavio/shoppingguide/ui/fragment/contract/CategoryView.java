@@ -12,7 +12,7 @@ import com.sollavio.shoppingguide.ui.widget.BetterRecyclerView;
 import com.sollavio.shoppingguide.ui.widget.GoodsListOrderByView;
 
 /**
- * A category page of the today pager. The News* getters return the today page's float button views.
+ * A category page of the today pager. The float button views and the cut line are the today page's.
  */
 public interface CategoryView {
 
@@ -26,15 +26,15 @@ public interface CategoryView {
 
     GridLayoutManager getGridLayoutManager();
 
-    RelativeLayout getNewsEmptyLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getNewsHeaderLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getNewsTitleView();
+    TextView getFloatBtnNumCurrent();
 
-    TextView getNewsSubtitleView();
+    TextView getFloatBtnNumTotal();
 
-    LinearLayout getNewsFooterLayout();
+    LinearLayout getFloatToTopLayout();
 
     LinearLayout getErrorLinear();
 
@@ -44,5 +44,5 @@ public interface CategoryView {
 
     Button getErrorButton();
 
-    View getNewsView();
+    View getCutLineView();
 }

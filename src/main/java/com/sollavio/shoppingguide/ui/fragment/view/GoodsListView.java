@@ -11,7 +11,7 @@ import com.sollavio.shoppingguide.ui.widget.BetterRecyclerView;
 import com.sollavio.shoppingguide.ui.widget.GoodsListOrderByView;
 
 /**
- * A 九块九 list. The float button views are the 9.9 page's: top bar = float button, footer = counter, title/subtitle = current/total, header = back-to-top.
+ * A 九块九 list. The float button views are the 9.9 page's.
  */
 public interface GoodsListView {
 
@@ -27,15 +27,15 @@ public interface GoodsListView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getTopBarLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getTitleView();
+    TextView getFloatBtnNumCurrent();
 
-    TextView getSubtitleView();
+    TextView getFloatBtnNumTotal();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatToTopLayout();
 
     LinearLayout getLinearErrorReload();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * The 上新 grid. The float button views are the today page's: top bar = float button, loading layout = counter, title/subtitle = current/total, footer = back-to-top.
+ * The 上新 grid. The float button views and the cut line are the today page's.
  */
 public interface NewsArrivalView {
 
@@ -20,17 +20,17 @@ public interface NewsArrivalView {
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
-    RelativeLayout getTopBarLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getLoadingLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getTitleView();
+    TextView getFloatBtnNumCurrent();
 
-    TextView getSubtitleView();
+    TextView getFloatBtnNumTotal();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatToTopLayout();
 
-    View getEmptyView();
+    View getCutLineView();
 
     LinearLayout getLinearErrorReload();
 
