@@ -205,7 +205,7 @@ public class TodayPageTest extends AppTestBase {
     public void effectsWebViewIsTransparentWithTheFragmentsChromeClient() {
         WebView web = find(today(startIndex()), R.id.web_wg_index_effects);
         assertEquals(0, shadowOf(web).getBackgroundColor());
-        assertEquals(IndexTodayNewsFragment.class.getName() + "$5", shadowOf(web).getWebChromeClient().getClass().getName());
+        assertEquals(IndexTodayNewsFragment.class.getName() + "$EffectsChromeClient", shadowOf(web).getWebChromeClient().getClass().getName());
     }
 
     /** The server comes back with no ad banner items, so that banner stays hidden. */

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -389,7 +391,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         });
         // Zero is a fully transparent colour, so the content behind the web view shows through.
         web_wg_index_effects.setBackgroundColor(0);
-        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragment$5(this));
+        web_wg_index_effects.setWebChromeClient(new EffectsChromeClient(this));
     }
 
     @Override
@@ -534,6 +536,27 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
         void onVisibilityChanged(boolean visible);
 
+    }
+
+    /**
+     * The effects web view's chrome client. Holds the fragment. Progress updates are ignored, and
+     * titles pass straight through to the default handling.
+     */
+    static class EffectsChromeClient extends WebChromeClient {
+        final IndexTodayNewsFragment fragment;
+
+        EffectsChromeClient(IndexTodayNewsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onProgressChanged(WebView webview, int newProgress) {
+        }
+
+        @Override
+        public void onReceivedTitle(WebView webview, String title) {
+            super.onReceivedTitle(webview, title);
+        }
     }
 
 }
