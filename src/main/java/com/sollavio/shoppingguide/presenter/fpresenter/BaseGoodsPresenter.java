@@ -23,10 +23,10 @@ import rx.schedulers.Schedulers;
  * What the goods list pages share: loading a page of goods with its loading, error and refresh
  * states, and the float button (counter while scrolling, back-to-top when still).
  */
-abstract class BaseGoodsPresenter {
+public abstract class BaseGoodsPresenter {
 
     /** Pull-to-refresh. */
-    static final int REQUEST_REFRESH = 70001;
+    public static final int REQUEST_REFRESH = 70001;
     /** A float button shows once the last visible position passes this. */
     private static final int FLOAT_FROM_POSITION = 5;
 

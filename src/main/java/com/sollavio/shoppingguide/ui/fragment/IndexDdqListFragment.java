@@ -21,6 +21,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.model.RushBuyRoundBean;
+import com.sollavio.shoppingguide.presenter.fpresenter.BaseGoodsPresenter;
 import com.sollavio.shoppingguide.presenter.fpresenter.DdqListPresenterImpl;
 import com.sollavio.shoppingguide.presenter.fpresenter.contract.DdqListPresenter;
 import com.sollavio.shoppingguide.ui.fragment.contract.DdqListView;
@@ -251,7 +252,7 @@ public class IndexDdqListFragment extends BaseFragment implements
     public void onRefresh() {
         // Pull-to-refresh reloads through the presenter with a different request code than the
         // first load in lazyLoad.
-        presenter.loadData(70001);
+        presenter.loadData(BaseGoodsPresenter.REQUEST_REFRESH);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app538929.R;
+import com.sollavio.shoppingguide.presenter.fpresenter.BaseGoodsPresenter;
 import com.sollavio.shoppingguide.presenter.fpresenter.CategoryPresenterImpl;
 import com.sollavio.shoppingguide.presenter.fpresenter.contract.CategoryPresenter;
 import com.sollavio.shoppingguide.ui.fragment.contract.CategoryView;
@@ -255,7 +256,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Override
     public void onRefresh() {
         // Pull-to-refresh uses a different request code from the first load in lazyLoad.
-        presenter.loadData(70001);
+        presenter.loadData(BaseGoodsPresenter.REQUEST_REFRESH);
     }
 
     @Override

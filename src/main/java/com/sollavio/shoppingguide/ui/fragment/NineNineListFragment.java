@@ -22,6 +22,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app538929.R;
+import com.sollavio.shoppingguide.presenter.fpresenter.BaseGoodsPresenter;
 import com.sollavio.shoppingguide.presenter.fpresenter.GoodsListPresenterImpl;
 import com.sollavio.shoppingguide.presenter.fpresenter.contract.GoodsListPresenter;
 import com.sollavio.shoppingguide.ui.fragment.view.GoodsListView;
@@ -120,7 +121,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
                 // later call takes this branch again.
                 if (activity != null) {
                     presenter.initAdapter();
-                    // The initial load passes 70002, while onRefresh passes 70001.
+                    // The initial load passes 70002, while onRefresh passes REQUEST_REFRESH.
                     presenter.loadData(70002);
                 }
 
@@ -270,7 +271,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     @Override
     public void onRefresh() {
         // 下拉刷新
-        presenter.loadData(70001);
+        presenter.loadData(BaseGoodsPresenter.REQUEST_REFRESH);
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         map.put("r", ParamEncoder.encode("ddq/every"));
         map.put("rob", ParamEncoder.encode("1"));
         map.put("type", ParamEncoder.encode("1"));
-        ApiClient.create("http://mapi.guide.example/").getEveryRushList(ParamEncoder.encodeParams(map, context)).subscribeOn(rx.schedulers.Schedulers.io())
+        ApiClient.create(ApiClient.BASE_URL).getEveryRushList(ParamEncoder.encodeParams(map, context)).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseEveryRush>() {
             @Override
             public void call(ResponseEveryRush responseEveryRush) {
@@ -170,7 +170,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
             Logger.debug("EveryRushListIngFragment1120_formatToShortData---Start_time->" + data.getStart_time());
             Logger.debug("EveryRushListIngFragment1120_formatToShortData---qiang_sort->" + data.getQiang_sort());
             long qiangSort = TimeUtil.sortToMillis(data.getQiang_sort());
-            data.setCountTag(10000002);
+            data.setCountTag(RecHalfFareIngListAdapter1120.COUNT_TAG_RUSHING);
             // Seconds, as createCountDown multiplies it by 1000: start and length are ms, server_time
             // seconds. E.g. 1000000 + 600000 ms (1600 s) - 1300 s gives 300, a 300000 ms timer.
             long countDownTime = (startTime + qiangSort) / 1000 - data.getServer_time();
@@ -228,7 +228,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         map.put("r", ParamEncoder.encode("ddq/miu"));
         // Concatenation turns a null id into the text "null".
         map.put("id", ParamEncoder.encode("" + id));
-        ApiClient.create("http://mapi.guide.example/")
+        ApiClient.create(ApiClient.BASE_URL)
                 .getEveryRushIntentData(ParamEncoder.encodeParams(map, getActivity()))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

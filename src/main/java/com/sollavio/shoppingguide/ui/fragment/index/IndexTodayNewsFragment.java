@@ -2,6 +2,7 @@ package com.sollavio.shoppingguide.ui.fragment.index;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -389,8 +390,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                 }
             }
         });
-        // Zero is a fully transparent colour, so the content behind the web view shows through.
-        web_wg_index_effects.setBackgroundColor(0);
+        // Transparent, so the content behind the web view shows through.
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);
         web_wg_index_effects.setWebChromeClient(new EffectsChromeClient(this));
     }
 
