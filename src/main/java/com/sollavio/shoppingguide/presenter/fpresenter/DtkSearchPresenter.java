@@ -26,6 +26,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -106,7 +107,7 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
         view.getLinearClearHistory().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppPrefs.saveSearchHistory(activity(), new java.util.ArrayList<String>());
+                AppPrefs.saveSearchHistory(activity(), new ArrayList<String>());
                 refresh();
             }
         });

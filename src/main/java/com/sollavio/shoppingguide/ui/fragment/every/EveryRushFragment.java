@@ -172,7 +172,8 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         rushingParams.height = DensityUtil.dip2px(context.getApplicationContext(), 40);
         linear_rushing_base.setLayoutParams(rushingParams);
         // Both casts require the headers' parent to be a LinearLayout.
-        LinearLayout.LayoutParams toRushParams = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();        toRushParams.height = DensityUtil.dip2px(context.getApplicationContext(), 35);
+        LinearLayout.LayoutParams toRushParams = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
+        toRushParams.height = DensityUtil.dip2px(context.getApplicationContext(), 35);
         linear_to_rush_base.setLayoutParams(toRushParams);
         linear_to_rush_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_normal);
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_selected);
@@ -181,7 +182,8 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
     }
 
-    private void showReadyTab() {        LinearLayout.LayoutParams rushingParams = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
+    private void showReadyTab() {
+        LinearLayout.LayoutParams rushingParams = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
         rushingParams.height = DensityUtil.dip2px(context.getApplicationContext(), 35);
         linear_rushing_base.setLayoutParams(rushingParams);
         LinearLayout.LayoutParams toRushParams = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();

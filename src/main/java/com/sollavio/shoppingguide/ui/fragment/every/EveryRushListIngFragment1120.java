@@ -33,6 +33,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * 限时抢-限时抢中列表
  */
@@ -133,8 +137,8 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         map.put("r", ParamEncoder.encode("ddq/every"));
         map.put("rob", ParamEncoder.encode("1"));
         map.put("type", ParamEncoder.encode("1"));
-        ApiClient.create(ApiClient.BASE_URL).getEveryRushList(ParamEncoder.encodeParams(map, context)).subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseEveryRush>() {
+        ApiClient.create(ApiClient.BASE_URL).getEveryRushList(ParamEncoder.encodeParams(map, context)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseEveryRush>() {
             @Override
             public void call(ResponseEveryRush responseEveryRush) {
                 // Only a non-null response with status 0 replaces the goods; errors are printed
@@ -146,7 +150,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     showGoods(rushGoods);
                 }
             }
-        }, new rx.functions.Action1<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 EveryRushFragment.swipeLayout.setRefreshing(false);
@@ -230,9 +234,9 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         map.put("id", ParamEncoder.encode("" + id));
         ApiClient.create(ApiClient.BASE_URL)
                 .getEveryRushIntentData(ParamEncoder.encodeParams(map, getActivity()))
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.functions.Action1<ResponseEveryRushIntentData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseEveryRushIntentData>() {
                     @Override
                     public void call(ResponseEveryRushIntentData responseEveryRushIntentData) {
                         if (responseEveryRushIntentData != null && responseEveryRushIntentData.getStatus() == 0) {
@@ -240,7 +244,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                             WebLauncher.open(getActivity(), url, 30000);
                         }
                     }
-                }, new rx.functions.Action1<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();

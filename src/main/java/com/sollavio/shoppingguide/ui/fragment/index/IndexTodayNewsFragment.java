@@ -38,7 +38,6 @@ import com.sollavio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.sollavio.shoppingguide.util.log.Logger;
 import com.xckj.stat.sdk.event.EventStat;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -193,8 +192,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         isPushing = todayPopLayout != null && IndexActivity.isFromPush;
         if (isPushing) {
             toggleDeployPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = TodayNewsPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = TodayNewsPresenter.todayClassifyList;
             Logger.debug("push-todayClassifyList-->" + todayClassifyList.size());
             // Page 0 is used when there is no list or no category matches the stored id.
             int currentPage = 0;
@@ -312,16 +310,16 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                 // stays visible while it animates out. popState still drops to 0 at once.
                 popAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                         chosenTypeText.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         popCloseView.setClickable(true);
                         todayPopLayout.setVisibility(View.GONE);
                     }
@@ -484,7 +482,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         titleTodayNewLayout = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
-        cutLineView = rootView.findViewById(com.dataoke.shoppingguide.app538929.R.id.view_cut_line);
+        cutLineView = rootView.findViewById(R.id.view_cut_line);
     }
 
     @Override

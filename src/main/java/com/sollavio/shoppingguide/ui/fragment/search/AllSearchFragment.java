@@ -19,7 +19,9 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app538929.R;
+import com.sollavio.shoppingguide.cache.prefs.AppPrefs;
 import com.sollavio.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.sollavio.shoppingguide.presenter.fpresenter.AllSearchPresenter;
 import com.sollavio.shoppingguide.presenter.fpresenter.contract.IAllSearchPresenter;
 import com.sollavio.shoppingguide.ui.fragment.contract.IAllSearchView;
 import com.sollavio.shoppingguide.ui.fragment.base.BaseFragment;
@@ -58,15 +60,13 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
   private void checkClipboardKeyword() {
 
     String keyword =
-        com.sollavio.shoppingguide.cache.prefs.AppPrefs
-            .getClipboardKeyword(activity.getApplicationContext());
+        AppPrefs.getClipboardKeyword(activity.getApplicationContext());
     String cpText = ClipboardUtil.getText(activity);
     if (keyword.equals(cpText)) return;
     if (cpText != null && !cpText.equals("")) {
       showKeywordDialog(cpText);
       // 保存剪切板内容
-      com.sollavio.shoppingguide.cache.prefs.AppPrefs
-          .saveClipboardKeyword(activity.getApplicationContext(), cpText);
+      AppPrefs.saveClipboardKeyword(activity.getApplicationContext(), cpText);
     }
   }
 
@@ -233,7 +233,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
 
   @Override
   public void initPresenter() {
-    presenter = new com.sollavio.shoppingguide.presenter.fpresenter.AllSearchPresenter(this);
+    presenter = new AllSearchPresenter(this);
   }
 
   public void applyKeyword(String keyword) {

@@ -20,6 +20,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app538929.R;
 import com.sollavio.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.sollavio.shoppingguide.presenter.fpresenter.DtkSearchPresenter;
 import com.sollavio.shoppingguide.presenter.fpresenter.contract.IDtkSearchPresenter;
 import com.sollavio.shoppingguide.ui.fragment.contract.IDtkSearchView;
 import com.sollavio.shoppingguide.ui.fragment.base.BaseFragment;
@@ -259,7 +260,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
 
   @Override
   public void initPresenter() {
-    presenter = new com.sollavio.shoppingguide.presenter.fpresenter.DtkSearchPresenter(this);
+    presenter = new DtkSearchPresenter(this);
   }
 
   public void applyKeyword(String keyword) {
