@@ -70,14 +70,14 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     private CategoryPresenter presenter;
 
     /**
-     * The position becomes the cid as a string, for example position 3 gives "3". The "" + prefix
-     * means the stored value is never empty.
+     * The cid is stored as a string, for example cid 3 gives "3". The "" + prefix means the stored
+     * value is never empty.
      */
-    public static IndexTodayCategoryFragment newInstance(String title, int position) {
+    public static IndexTodayCategoryFragment newInstance(String title, int cid) {
 
         IndexTodayCategoryFragment f = new IndexTodayCategoryFragment();
         Bundle args = new Bundle();
-        args.putString("cid", "" + position);
+        args.putString("cid", "" + cid);
         f.setArguments(args);
 
         return f;
