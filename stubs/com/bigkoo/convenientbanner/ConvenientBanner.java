@@ -117,14 +117,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return viewPager.getCurrentItem() % data.size();
     }
 
-    public void setCurrentItem(int realPosition) {
-        if (data.isEmpty()) {
-            return;
-        }
-        viewPager.setCurrentItem(toPagerPosition(realPosition), false);
-        updateDots();
-    }
-
     private int toPagerPosition(int realPosition) {
         int size = data.size();
         int real = ((realPosition % size) + size) % size;

@@ -11,7 +11,6 @@ public class TagFlowLayout extends FlowLayout {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    private TagAdapter adapter;
     private OnTagClickListener tagClickListener;
 
     public TagFlowLayout(Context context) {
@@ -24,7 +23,6 @@ public class TagFlowLayout extends FlowLayout {
 
     @SuppressWarnings("unchecked")
     public void setAdapter(TagAdapter adapter) {
-        this.adapter = adapter;
         removeAllViews();
         if (adapter == null) {
             return;
@@ -43,10 +41,6 @@ public class TagFlowLayout extends FlowLayout {
             });
             addView(tag);
         }
-    }
-
-    public TagAdapter getAdapter() {
-        return adapter;
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {

@@ -58,8 +58,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
     /**
-     * The five float button getters and getCutLineView all delegate to this instance, so their results come
-     * from its state, not from this fragment's layout.
+     * The five float button getters and getCutLineView all delegate to this instance, so their
+     * results come from its state, not from this fragment's layout.
      */
     IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
     /**
